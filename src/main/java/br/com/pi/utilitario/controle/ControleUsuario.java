@@ -1,0 +1,21 @@
+package br.com.pi.utilitario.controle;
+
+import br.com.pi.utilitario.dao.exception.DaoException;
+import br.com.pi.utilitario.dao.exception.ObjetoNaoEncontradoException;
+import br.com.pi.utilitario.dominio.Usuario;
+import br.com.pi.utilitario.modelo.ModeloUsuario;
+
+import java.util.List;
+
+public class ControleUsuario {
+
+    /**
+     * The login is matched approximately, and only the first match is returned. A null list from
+     * the model yields null.
+     */
+    public Usuario getUsuarioAtivo(String login) throws DaoException, ObjetoNaoEncontradoException {
+        List<Usuario> usuario = ModeloUsuario.getInstancia().getObjetosPorCamposAproximados("login", login);
+        return usuario == null ? null : (Usuario) usuario.get(0);
+    }
+
+}
