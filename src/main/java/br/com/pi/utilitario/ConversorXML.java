@@ -1,6 +1,7 @@
 package br.com.pi.utilitario;
 
 import br.com.pi.util.Log;
+import br.com.pi.utilitario.dominio.xml.DI;
 import br.com.pi.utilitario.dominio.xml.Det;
 import br.com.pi.utilitario.dominio.xml.DetPag;
 import br.com.pi.utilitario.dominio.xml.Imposto;
@@ -10,6 +11,7 @@ import br.com.pi.utilitario.dominio.xml.Nfe;
 import br.com.pi.utilitario.dominio.xml.Pag;
 import br.com.pi.utilitario.dominio.xml.Prod;
 import br.com.pi.utilitario.dominio.xml.Transforms;
+import br.com.pi.utilitario.dominio.xml.adi;
 
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -37,6 +39,7 @@ public class ConversorXML
         // Only these types may be created from the XML. Any other class named in the file is
         // rejected once the security setup below is applied.
         Class[] classes = {NfceProc.class, Nfe.class, InfNFe.class, Det.class, Prod.class, 
+                            adi.class,
                             Imposto.class, Transforms.class, Pag.class, DetPag.class};
         xStream = new XStream(new DomDriver());
         // This must run before allowTypes. The default setup starts by denying every type, which
@@ -74,6 +77,14 @@ public class ConversorXML
         xStream.addImplicitCollection(Pag.class, "detPag");
         // Repeated detPag elements go straight into Pag's detPag list.
         xStream.alias("detPag", DetPag.class);
+
+        // Classe DI: adi
+        xStream.addImplicitCollection(DI.class, "adi");
+        xStream.alias("adi", adi.class);
+
+        // Attributes with no field (versao, Id, xmlns, Algorithm, URI, xCampo) are skipped by
+        // XStream, so only nItem needs a mapping. Classes reached through a typed field (ide,
+        // emit, total, Signature...) need no alias and no allowTypes entry.
 
     }
 

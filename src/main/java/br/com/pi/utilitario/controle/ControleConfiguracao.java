@@ -25,7 +25,7 @@ public final class ControleConfiguracao {
         List<Configuracao> configuracao = ModeloConfiguracao.getInstancia().getObjetosPorCamposAproximados("chave",
                 chave);
 
-        return ((configuracao == null) ? null : configuracao.get(0));
+        return ((configuracao == null || configuracao.isEmpty()) ? null : configuracao.get(0));
     }
 
     /**

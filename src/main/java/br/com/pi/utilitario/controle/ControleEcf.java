@@ -18,6 +18,6 @@ public class ControleEcf {
         // returned.
         List<Ecf> ecf = ModeloEcf.getInstancia().getObjetosPorCamposAproximados("numeroFabricacao", serieEcf);
 
-        return ((ecf == null) ? null : ecf.get(0));
+        return ((ecf == null || ecf.isEmpty()) ? null : ecf.get(0));
     }
 }

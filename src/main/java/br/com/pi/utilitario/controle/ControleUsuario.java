@@ -11,11 +11,11 @@ public class ControleUsuario {
 
     /**
      * The login is matched approximately, and only the first match is returned. A null list from
-     * the model yields null.
+     * the model, or no match, yields null.
      */
     public Usuario getUsuarioAtivo(String login) throws DaoException, ObjetoNaoEncontradoException {
         List<Usuario> usuario = ModeloUsuario.getInstancia().getObjetosPorCamposAproximados("login", login);
-        return usuario == null ? null : (Usuario) usuario.get(0);
+        return usuario == null || usuario.isEmpty() ? null : (Usuario) usuario.get(0);
     }
 
 }

@@ -26,7 +26,7 @@ public class Ecf extends ObjetosDeDominio implements Serializable {
      * constructor and the setter replace it with the reference passed, null included, without
      * copying.
      */
-    private Set pdvList = new HashSet(0);
+    private Set<Pdv> pdvList = new HashSet<>(0);
     
     public Ecf() {
     }
@@ -137,11 +137,11 @@ public class Ecf extends ObjetosDeDominio implements Serializable {
         this.versaoSoftwareBasico = versaoSoftwareBasico;
     }
 
-    public Set getPdvList() {
+    public Set<Pdv> getPdvList() {
         return pdvList;
     }
 
-    public void setPdvList(Set pdvList) {
+    public void setPdvList(Set<Pdv> pdvList) {
         this.pdvList = pdvList;
     }
 

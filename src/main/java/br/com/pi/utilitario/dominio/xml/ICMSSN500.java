@@ -1,0 +1,22 @@
+package br.com.pi.utilitario.dominio.xml;
+
+/**
+ * Group ICMSSN500 (Simples Nacional, ICMS charged before by substitution), as raw
+ * strings.
+ */
+public class ICMSSN500 {
+	
+    private String orig;
+    private String CSOSN;
+    private String vBCSTRet;
+    private String pST;
+    private String vICMSSubstituto;
+    private String vICMSSTRet;
+    private String vBCFCPSTRet;
+    private String pFCPSTRet;
+    private String vFCPSTRet;
+    private String pRedBCEfet;
+    private String vBCEfet;
+    private String pICMSEfet;
+    private String vICMSEfet;
+}
