@@ -139,7 +139,7 @@ public class VerificacaoValoresCuponsFiscais extends JDialog {
      */
     private void atualizarGridListagem(List<ValoresCuponsFiscaisDto> dados) {
         try {
-            jTableListagem.setModel(new TableModelGenerico<>(dados, 6));
+            jTableListagem.setModel(new TableModelGenerico<>(dados, 8));
             organizarNomeColunaListagem();
         } catch (Exception ex) {
             Log.erro(this, ex);
@@ -522,7 +522,7 @@ public class VerificacaoValoresCuponsFiscais extends JDialog {
      * The field is filled before that screen is created.
      */
     private void jTableListagemMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jTableListagemMouseClicked
-        if (evt.getClickCount() == 2 && jTableListagem.getSelectedRowCount() != -1) {
+        if (evt.getClickCount() == 2 && jTableListagem.getSelectedRow() != -1) {
             TableModelGenerico<ValoresCuponsFiscaisDto> modelo = (TableModelGenerico) jTableListagem.getModel();
             if (modelo.getItem(jTableListagem.getSelectedRow()) != null) {
                 conexaoAcertoCupom = modelo.getItem(jTableListagem.getSelectedRow());
