@@ -861,7 +861,7 @@ public final class AcertoItemCupomFiscal extends JDialog {
 	private void jTableItensCuponsMouseClicked(java.awt.event.MouseEvent evt) {
 		// Only a double click opens the row for editing. A single click just selects it.
 		if (evt.getClickCount() == 2) {
-			if (jTableItensCupons.getSelectedRowCount() != -1) {
+			if (jTableItensCupons.getSelectedRow() != -1) {
 				// The cast holds because every model installed after construction is a
 				// TableModelGenerico of ItemCupomFiscal.
 				final TableModelGenerico<ItemCupomFiscal> modelo = (TableModelGenerico<ItemCupomFiscal>) jTableItensCupons.getModel();
