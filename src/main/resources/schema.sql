@@ -248,11 +248,13 @@ CREATE TABLE totalizadorparcialreducaoz (
     valor numeric(15,2)
 );
 
+-- sangriaefetuada and suprimento are touched only by the native SQL of Acerto Movimento
+-- Divergente, which compares datahoraemissao with the day of the movement: it holds that day.
 CREATE TABLE sangriaefetuada (
     id serial PRIMARY KEY,
     idsessao integer REFERENCES sessao (id),
     idecf integer REFERENCES ecf (id),
-    datahoraemissao timestamp,
+    datahoraemissao date,
     valor numeric(15,2)
 );
 
@@ -260,6 +262,6 @@ CREATE TABLE suprimento (
     id serial PRIMARY KEY,
     idsessao integer REFERENCES sessao (id),
     idinformacoesecf integer REFERENCES ecf (id),
-    datahoraemissao timestamp,
+    datahoraemissao date,
     valor numeric(15,2)
 );
