@@ -273,7 +273,7 @@ public class ReducaoZDAO extends GenericoDAO<ReducaoZ> {
             if (listaDescontos != null && listaDescontos.get(0) != null) {
                 rz.setDescontos(new BigDecimal(listaDescontos.get(0).toString()));
             } else {
-                rz.setDescontos(rz.getCancelamentos() == null ? BigDecimal.ZERO : rz.getCancelamentos());
+                rz.setDescontos(BigDecimal.ZERO);
             }
         });
     }
