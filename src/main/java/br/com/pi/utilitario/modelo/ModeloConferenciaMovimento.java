@@ -69,13 +69,16 @@ public class ModeloConferenciaMovimento {
                         // Each CCF skipped before this row is recorded with the previous row's COO
                         // and this row's COO. Example: rows CCF 1 and 3 with COO 10 and 12 give
                         // {2, 10, 12}. A gap before the first row would read index -1.
-                        while (ccf != i) {
+                        while (ccf > i) {
                             int cooAnterior = (int) listaCcfs.get(cont - 1)[1];
                             int cooPosterior = (int) vlista[1];
                             Integer[] obj = {i, cooAnterior, cooPosterior};
                             listaRetorno.add(obj);
                             i++;
                         }
+                        // A CCF already seen comes again with another COO (the rows are DISTINCT
+                        // ccf, coo): i goes back to it, so the next number is still expected.
+                        i = ccf;
                         cont++;
                     }else{
                         // Once the rows run out, any numbers left up to maior are not reported.
