@@ -86,12 +86,12 @@ public class ControleBloqueioJanelas {
 	}
 
 	private void habilitarDesabilitarComponentes(Component componente, Boolean habilitado) {
-		// Unlocking reads the state saved here under the component name, so a component must have
-		// been locked before it can be unlocked.
+		// Unlocking reads the state saved here under the component name. A toolbar button that
+		// was enabled at lock time has no saved state and keeps the state the process gave it.
 		if(!habilitado){
 			statusComponente(componente);
 			componente.setEnabled(habilitado);
-		} else {
+		} else if (mapComponente.containsKey(componente.getName())) {
 			componente.setEnabled((Boolean)mapComponente.get(componente.getName()));
 		}
 	}
