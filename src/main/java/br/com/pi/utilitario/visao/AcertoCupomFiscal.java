@@ -262,7 +262,6 @@ public final class AcertoCupomFiscal extends JDialog {
         // entry.
         preencherComboSessoesUsuario(null, null);
         componentePaginacao.limpar();
-        itemCupomFiscal = new ItemCupomFiscal();
         this.consultaVerificado();        
     }
 
