@@ -2818,7 +2818,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
     private void jTableCuponsMouseClicked(MouseEvent evt) {
         if(evt.getClickCount() == 2){            
-            if (jTableCupons.getSelectedRowCount() != -1) {                                
+            if (jTableCupons.getSelectedRowCount() > 0) {                                
                 TableModelGenerico<CupomFiscal> modelo = (TableModelGenerico) jTableCupons.getModel();                
                 if (modelo.getItem(jTableCupons.getSelectedRow()) != null) {
                     CupomFiscal cupom = modelo.getItem(jTableCupons.getSelectedRow());                    
@@ -2832,7 +2832,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
     private void jTableItensCuponFiscalMouseClicked(MouseEvent evt) {
         if(evt.getClickCount() == 2){            
-            if (jTableItensCuponFiscal.getSelectedRowCount() != -1) {                                
+            if (jTableItensCuponFiscal.getSelectedRowCount() > 0) {                                
                 TableModelGenerico<ItemCupomFiscal> modelo = (TableModelGenerico) jTableItensCuponFiscal.getModel();                
                 if (modelo.getItem(jTableItensCuponFiscal.getSelectedRow()) != null) {
                     ItemCupomFiscal itemCF = modelo.getItem(jTableItensCuponFiscal.getSelectedRow());                    
