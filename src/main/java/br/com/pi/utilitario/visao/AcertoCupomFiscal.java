@@ -1245,6 +1245,8 @@ public final class AcertoCupomFiscal extends JDialog {
         clone.setQuantidade(item.getQuantidade());
         clone.setDesconto(item.getDesconto());
         clone.setAcrescimo(item.getAcrescimo());
+        clone.setTotalBruto(item.getTotalBruto());
+        clone.setTotalDesconto(item.getTotalDesconto());
         clone.setTotalLiquido(item.getTotalLiquido());
         clone.setCancelado(item.getCancelado());
         clone.setCestaBasica(item.getCestaBasica());
