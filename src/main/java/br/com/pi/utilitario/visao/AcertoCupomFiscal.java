@@ -2859,7 +2859,6 @@ public final class AcertoCupomFiscal extends JDialog {
     }
 
     private void botaoCancelarActionPerformed(ActionEvent evt) {        
-        limparCampos();
         cancelarOperacao();
     }   
     
