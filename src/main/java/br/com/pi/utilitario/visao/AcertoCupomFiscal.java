@@ -920,7 +920,7 @@ public final class AcertoCupomFiscal extends JDialog {
             DesktopUtil.apresentarMensagem(this, Constantes.montarMensagemPreencherCampo("Usuário"));
             comboSessaoUsuario.requestFocus();
             return false;
-        } else if (((Date)dataAbertura.getValue()).compareTo((Date)dataFechamento.getValue()) > 0) {
+        } else if (dataFechamento.getValue() != null && ((Date)dataAbertura.getValue()).compareTo((Date)dataFechamento.getValue()) > 0) {
             DesktopUtil.apresentarMensagem(this, "Data fechamento menor que data de abertura! Favor verificar.");
             dataFechamento.requestFocus();            
             DesktopUtil.apresentarMensagem(this, Constantes.montarMensagemPreencherCampo("Total Líquido"));
