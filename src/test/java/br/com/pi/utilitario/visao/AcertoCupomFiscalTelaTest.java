@@ -1,0 +1,116 @@
+package br.com.pi.utilitario.visao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import br.com.pi.utilitario.BancoTeste;
+import br.com.pi.utilitario.dominio.CupomFiscal;
+import br.com.pi.utilitario.dominio.ItemCupomFiscal;
+import br.com.pi.utilitario.util.HibernateUtil;
+import br.com.pi.utilitario.visao.aguarde.ControleBloqueioJanelas;
+import br.com.pi.utilitario.visao.dto.ValoresCuponsFiscaisDto;
+import br.com.pi.utilitario.visao.util.TableModelGenerico;
+
+import java.awt.FlowLayout;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The screen's own paths, driven on its fields as its listeners would. */
+public class AcertoCupomFiscalTelaTest extends BancoTeste {
+
+    private AcertoCupomFiscal tela;
+    private int cupom;
+
+    @Before
+    public void dados() {
+        executar("INSERT INTO unidade (sigla) VALUES ('UN');"
+                + "INSERT INTO item (id, nome, preco, precocusto, idaliquota, iddepartamento, idunidade) VALUES (10, 'ARROZ', 2.50, 1.80, 'F1', 1, 1)");
+        cupom = criarCupom(criarSessao("BE0001", "2024-03-10"), "BE0001", "2024-03-10 10:15:30", 100, 50, "7.50");
+    }
+
+    private Object campo(String nome) throws Exception {
+        Field campo = AcertoCupomFiscal.class.getDeclaredField(nome);
+        campo.setAccessible(true);
+        return campo.get(tela);
+    }
+
+    private void chamar(String nome, Object... argumentos) throws Exception {
+        for (Method metodo : AcertoCupomFiscal.class.getDeclaredMethods()) {
+            if (metodo.getName().equals(nome) && metodo.getParameterCount() == argumentos.length) {
+                metodo.setAccessible(true);
+                metodo.invoke(tela, argumentos);
+            }
+        }
+    }
+
+    private List<ItemCupomFiscal> itens() throws Exception {
+        return ((TableModelGenerico) ((JTable) campo("jTableItensCuponFiscal")).getModel()).getLista();
+    }
+
+    @Test
+    public void codigoDoItemPreencheOPrecoEAVerificacaoAbreComOCupom() throws Exception {
+        tela = new AcertoCupomFiscal(null, false);
+        ((JTextField) campo("textIdItem")).setText("10");
+        chamar("getItemPorId");
+        assertEquals("2,50 1,80 F1 Geral", ((JTextField) campo("textPreco")).getText() + " " + ((JTextField) campo("textPrecoCusto")).getText()
+                + " " + ((JComboBox) campo("comboAliquota")).getSelectedItem() + " " + ((JComboBox) campo("comboDepartamento")).getSelectedItem());
+
+        ValoresCuponsFiscaisDto verificado = new ValoresCuponsFiscaisDto();
+        verificado.setSerieEcf("BE0001");
+        verificado.setCoo(100);
+        verificado.setCcf(50);
+        Field pendente = VerificacaoValoresCuponsFiscais.class.getDeclaredField("conexaoAcertoCupom");
+        pendente.setAccessible(true);
+        pendente.set(null, verificado);
+        tela = new AcertoCupomFiscal(null, false);
+        assertEquals(100, ((JTable) campo("jTableCupons")).getValueAt(0, 0));
+    }
+
+    @Test
+    public void clonarCopiaOsTotaisECancelarDescartaOCupomEmEdicao() throws Exception {
+        executar("UPDATE itemcupomfiscal SET iditem = 10 WHERE id = ?", criarItem(cupom, 1, "2.50", "3"));
+        tela = new AcertoCupomFiscal(null, false);
+        CupomFiscal emEdicao = (CupomFiscal) HibernateUtil.sessaoAtual().get(CupomFiscal.class, cupom);
+        chamar("mostrarNaTela", emEdicao);
+
+        chamar("clonarItem", itens().get(0));
+        assertEquals(2, itens().size());
+        assertEquals(itens().get(0).getTotalBruto(), itens().get(1).getTotalBruto());
+        assertEquals(itens().get(0).getTotalDesconto(), itens().get(1).getTotalDesconto());
+
+        emEdicao.setCoo(999);
+        chamar("botaoCancelarActionPerformed", (Object) null);
+        assertFalse(HibernateUtil.sessaoAtual().contains(emEdicao));
+        assertTrue(((JButton) campo("botaoIncluir")).isEnabled());
+    }
+
+    @Test
+    public void desbloquearMantemBotaoQueOProcessoDesabilitou() {
+        JDialog janela = new JDialog();
+        janela.getContentPane().setLayout(new FlowLayout());
+        JButton incluir = new JButton();
+        incluir.setName("botaoIncluir");
+        JTextField texto = new JTextField();
+        texto.setName("textoDoTeste");
+        janela.getContentPane().add(incluir);
+        janela.getContentPane().add(texto);
+
+        new ControleBloqueioJanelas(janela).habilitarComponentesJanelaBase(false);
+        incluir.setEnabled(false);
+        new ControleBloqueioJanelas(janela).habilitarComponentesJanelaBase(true);
+
+        assertFalse(incluir.isEnabled());
+        assertTrue(texto.isEnabled());
+    }
+}
