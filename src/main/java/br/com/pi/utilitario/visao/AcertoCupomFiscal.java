@@ -262,7 +262,6 @@ public final class AcertoCupomFiscal extends JDialog {
         // entry.
         preencherComboSessoesUsuario(null, null);
         componentePaginacao.limpar();
-        itemCupomFiscal = new ItemCupomFiscal();
         this.consultaVerificado();        
     }
 
@@ -921,7 +920,7 @@ public final class AcertoCupomFiscal extends JDialog {
             DesktopUtil.apresentarMensagem(this, Constantes.montarMensagemPreencherCampo("Usuário"));
             comboSessaoUsuario.requestFocus();
             return false;
-        } else if (((Date)dataAbertura.getValue()).compareTo((Date)dataFechamento.getValue()) > 0) {
+        } else if (dataFechamento.getValue() != null && ((Date)dataAbertura.getValue()).compareTo((Date)dataFechamento.getValue()) > 0) {
             DesktopUtil.apresentarMensagem(this, "Data fechamento menor que data de abertura! Favor verificar.");
             dataFechamento.requestFocus();            
             DesktopUtil.apresentarMensagem(this, Constantes.montarMensagemPreencherCampo("Total Líquido"));
@@ -1246,6 +1245,8 @@ public final class AcertoCupomFiscal extends JDialog {
         clone.setQuantidade(item.getQuantidade());
         clone.setDesconto(item.getDesconto());
         clone.setAcrescimo(item.getAcrescimo());
+        clone.setTotalBruto(item.getTotalBruto());
+        clone.setTotalDesconto(item.getTotalDesconto());
         clone.setTotalLiquido(item.getTotalLiquido());
         clone.setCancelado(item.getCancelado());
         clone.setCestaBasica(item.getCestaBasica());
@@ -2819,7 +2820,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
     private void jTableCuponsMouseClicked(MouseEvent evt) {
         if(evt.getClickCount() == 2){            
-            if (jTableCupons.getSelectedRowCount() != -1) {                                
+            if (jTableCupons.getSelectedRowCount() > 0) {                                
                 TableModelGenerico<CupomFiscal> modelo = (TableModelGenerico) jTableCupons.getModel();                
                 if (modelo.getItem(jTableCupons.getSelectedRow()) != null) {
                     CupomFiscal cupom = modelo.getItem(jTableCupons.getSelectedRow());                    
@@ -2833,7 +2834,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
     private void jTableItensCuponFiscalMouseClicked(MouseEvent evt) {
         if(evt.getClickCount() == 2){            
-            if (jTableItensCuponFiscal.getSelectedRowCount() != -1) {                                
+            if (jTableItensCuponFiscal.getSelectedRowCount() > 0) {                                
                 TableModelGenerico<ItemCupomFiscal> modelo = (TableModelGenerico) jTableItensCuponFiscal.getModel();                
                 if (modelo.getItem(jTableItensCuponFiscal.getSelectedRow()) != null) {
                     ItemCupomFiscal itemCF = modelo.getItem(jTableItensCuponFiscal.getSelectedRow());                    
@@ -2858,7 +2859,6 @@ public final class AcertoCupomFiscal extends JDialog {
     }
 
     private void botaoCancelarActionPerformed(ActionEvent evt) {        
-        limparCampos();
         cancelarOperacao();
     }   
     
