@@ -141,10 +141,14 @@ public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
         fechador = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 for (Window janela : Window.getWindows()) {
-                    if (janela.isShowing() && janela instanceof JDialog && "Mercado Logic".equals(((JDialog) janela).getTitle())) {
-                        JOptionPane painel = (JOptionPane) ((JDialog) janela).getContentPane().getComponent(0);
-                        mensagens.add(String.valueOf(painel.getMessage()));
-                        janela.dispose();
+                    try {
+                        if (janela.isShowing() && janela instanceof JDialog && "Mercado Logic".equals(((JDialog) janela).getTitle())) {
+                            Object painel = ((JDialog) janela).getContentPane().getComponent(0);
+                            mensagens.add(painel instanceof JOptionPane ? String.valueOf(((JOptionPane) painel).getMessage()) : "erro " + painel);
+                            janela.dispose();
+                        }
+                    } catch (RuntimeException ex) {
+                        // A box still being built is answered on the next round.
                     }
                 }
                 try {
