@@ -7,4 +7,4 @@ if pg_isready -q -h localhost; then
     bash banco.sh utilitario
 fi
 [ -f target/utilitario-1.0.jar ] || mvn -q -B package -DskipTests
-exec java -jar target/utilitario-1.0.jar
+exec java -Duser.language=pt -Duser.country=BR -jar target/utilitario-1.0.jar

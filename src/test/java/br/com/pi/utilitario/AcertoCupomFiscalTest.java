@@ -188,7 +188,7 @@ public class AcertoCupomFiscalTest extends BancoTeste {
     @Test
     public void excluirItemApagaALinha() throws Exception {
         assertEquals(1, new ControleItemCupomFiscal().removeBySql(criarItem(cupom(), 1, "2.50", "3")));
-        assertEquals(0L, valor("SELECT count(*) FROM itemcupomfiscal"));
+        assertEquals(0L, valorGravado("SELECT count(*) FROM itemcupomfiscal"));
     }
 
     @Test

@@ -1,16 +1,20 @@
 package br.com.pi.utilitario;
 
+import br.com.pi.util.Cripto;
 import br.com.pi.utilitario.controle.ControleConfiguracao;
 import br.com.pi.utilitario.util.HibernateUtil;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import org.hibernate.cfg.Configuration;
 import org.junit.Before;
 
 /**
@@ -34,7 +38,7 @@ public abstract class BancoTeste {
     }
 
     /**
-     * Runs the SQL with the values bound in order, and commits. The Hibernate session is cleared,
+     * Runs the SQL with the values bound in order, committed. The Hibernate session is cleared,
      * so that the program reads the rows as written here.
      */
     protected static void executar(String sql, Object... valores) {
@@ -42,7 +46,9 @@ public abstract class BancoTeste {
             try (PreparedStatement comando = preparar(conexao, sql, valores)) {
                 comando.execute();
             }
-            conexao.commit();
+            if (!conexao.getAutoCommit()) {
+                conexao.commit();
+            }
         });
         HibernateUtil.sessaoAtual().clear();
     }
@@ -62,9 +68,20 @@ public abstract class BancoTeste {
                     ResultSet linhas = comando.executeQuery()) {
                 resultado[0] = linhas.next() ? linhas.getObject(1) : null;
             }
-            conexao.commit();
+            if (!conexao.getAutoCommit()) {
+                conexao.commit();
+            }
         });
         return resultado[0];
+    }
+
+    /** The first column of the first row, read on a connection of its own: it sees only what is committed. */
+    protected static Object valorGravado(String sql) throws Exception {
+        String senha = new Configuration().configure(new File("hibernate.cfg.xml")).getProperty("hibernate.connection.password");
+        try (Connection outra = DriverManager.getConnection(HibernateUtil.getUrl(), HibernateUtil.getUsuarioBancoDeDados(), Cripto.decriptarSenha(senha));
+                ResultSet linhas = outra.createStatement().executeQuery(sql)) {
+            return linhas.next() ? linhas.getObject(1) : null;
+        }
     }
 
     private static PreparedStatement preparar(Connection conexao, String sql, Object[] valores) throws SQLException {

@@ -923,7 +923,6 @@ public final class AcertoCupomFiscal extends JDialog {
         } else if (dataFechamento.getValue() != null && ((Date)dataAbertura.getValue()).compareTo((Date)dataFechamento.getValue()) > 0) {
             DesktopUtil.apresentarMensagem(this, "Data fechamento menor que data de abertura! Favor verificar.");
             dataFechamento.requestFocus();            
-            DesktopUtil.apresentarMensagem(this, Constantes.montarMensagemPreencherCampo("Total Líquido"));
             return false;
         }        
         return true;
