@@ -88,12 +88,12 @@ public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
     }
 
     @Test
-    public void importaOsItensNoCupomDoCcfEApagaOArquivo() throws Exception {
+    public void importaOsItensNoCupomDoCcfEApagaOArquivoDaPastaEscolhida() throws Exception {
         int cupom = criarCupom(criarSessao(ECF, "2025-01-15"), ECF, "2025-01-15 10:30:00", 500, 101, "16.50");
         executar("INSERT INTO item (id, nome, precocusto) VALUES (1, 'UM', 1.20), (2, 'DOIS', 6.00)");
         Path arquivo = copia("101");
 
-        importar(arquivo);
+        importar(arquivo.getParent());
         importar(copia("101"));
 
         assertFalse(Files.exists(arquivo));
@@ -125,11 +125,11 @@ public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
         assertFalse(tela.isDisplayable());
     }
 
-    /** The test NFC-e copied to a temporary file, with nNF set to the given CCF. */
+    /** The test NFC-e copied to a file alone in a temporary folder, with nNF set to the given CCF. */
     private static Path copia(String ccf) throws Exception {
         String xml = new String(AcertoItemCupomFiscalXmlTest.class.getResourceAsStream("/nfce/nfce-dois-itens.xml").readAllBytes(),
                 StandardCharsets.UTF_8);
-        Path arquivo = Files.createTempFile("nfce", ".xml");
+        Path arquivo = Files.createTempDirectory("nfce").resolve("nfce.xml");
         Files.write(arquivo, xml.replace("<nNF>101</nNF>", "<nNF>" + ccf + "</nNF>").getBytes(StandardCharsets.UTF_8));
         return arquivo;
     }
@@ -162,7 +162,7 @@ public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
         fechador.start();
     }
 
-    /** The ECF preselected, the file chosen, then the screen's atualizar. */
+    /** The ECF preselected, the file or folder chosen, then the screen's atualizar. */
     private void importar(Path arquivo) throws Exception {
         if (tela == null) {
             abrirTela();

@@ -12,12 +12,17 @@ import br.com.pi.utilitario.controle.ControleReducaoZ;
 import br.com.pi.utilitario.dominio.ReducaoZ;
 import br.com.pi.utilitario.visao.AcertoReducoesZ;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JTable;
+
+import net.sf.nachocalendar.components.DateField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +90,30 @@ public class AcertoReducaoZTest extends BancoTeste {
 
         filtro.setDataMovimento(dia("2024-03-08"));
         assertTrue(controle.findByEcfAndData(filtro).isEmpty());
+
+        // The screen's own search sorts the day's rows by the ECF's number, which ECF2 lacks. It runs
+        // on a thread of its own, since its error box is modal.
+        executar("UPDATE ecf SET numerosequencial = NULL WHERE numerofabricacao = 'ECF2'");
+        AcertoReducoesZ tela = new AcertoReducoesZ(null, false);
+        Field data = AcertoReducoesZ.class.getDeclaredField("dataMovimentoPesquisa");
+        data.setAccessible(true);
+        ((DateField) data.get(tela)).setValue(dia("2024-03-07"));
+        Method consultar = AcertoReducoesZ.class.getDeclaredMethod("consultar");
+        consultar.setAccessible(true);
+        Thread consulta = new Thread(() -> {
+            try {
+                consultar.invoke(tela);
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        consulta.setDaemon(true);
+        consulta.start();
+        consulta.join(10000);
+        Field grade = AcertoReducoesZ.class.getDeclaredField("jTableListagemReducoes");
+        grade.setAccessible(true);
+        assertEquals(2, ((JTable) grade.get(tela)).getRowCount());
+        tela.dispose();
     }
 
     @Test

@@ -36,6 +36,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -358,7 +360,15 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
         // All selected files share one session from HibernateUtil. Any exception within a file,
         // such as a malformed number or a null lookup, is caught below, so the remaining files are
         // still processed.
-        for (File caminho : abrirArquivo.getSelectedFiles()) {
+        List<File> arquivos = new ArrayList<>();
+        for (File selecionado : abrirArquivo.getSelectedFiles()) {
+            // A selected folder stands for the XML files directly in it, as the chooser's filter
+            // tells them.
+            arquivos.addAll(Arrays.asList(selecionado.isDirectory()
+                    ? selecionado.listFiles(arquivo -> arquivo.isFile() && abrirArquivo.getFileFilter().accept(arquivo))
+                    : new File[] {selecionado}));
+        }
+        for (File caminho : arquivos) {
             try {
                 NfceProc objeto = conversorXML.buscaArquivo(caminho.getAbsolutePath());
                 for(Det item : objeto.getNFe().getInfNFe().getDet()){
@@ -456,8 +466,7 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
     // Seleciona arquivos ou diretórios XML para importação
     public void selecionarArquivo() {
         Boolean caminhoInvalido = false;
-        // Directories can be chosen too, but atualizar treats each selected entry as an XML file
-        // to parse.
+        // Directories can be chosen too: atualizar imports the XML files directly in each.
         abrirArquivo.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         Integer resultado = abrirArquivo.showOpenDialog(this);
         // Only cancel returns early. With a multiple selection, only the first file is checked for

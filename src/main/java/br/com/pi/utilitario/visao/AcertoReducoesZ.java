@@ -656,9 +656,9 @@ public final class AcertoReducoesZ extends JDialog {
 
 		try {
 			List<ReducaoZ> dados = controleReducaoZ.findByEcfAndData(reducaozPesquisa);
-			// Sorted by movement date, then by the ECF's sequential number.
+			// Sorted by movement date, then by the ECF's sequential number, ECFs without one last.
 			dados.sort( Comparator.comparing(ReducaoZ::getDataMovimento)
-                    .thenComparing(reducao -> reducao.getEcf().getNumeroSequencial() ) );
+                    .thenComparing(reducao -> reducao.getEcf().getNumeroSequencial(), Comparator.nullsLast(Comparator.naturalOrder()) ) );
 			atualizarGrid(dados);
 
 			// An empty result shows the message only outside Listagem. When already there, as
