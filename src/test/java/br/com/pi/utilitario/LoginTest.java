@@ -50,6 +50,15 @@ public class LoginTest extends BancoTeste {
     }
 
     @Test
+    public void loginContidoNoDeOutroUsuarioNaoEntraComoEle() throws Exception {
+        inserir("INSERT INTO usuario (login, senha) VALUES ('mariana', md5('x'))");
+        inserir("INSERT INTO usuario (login, senha) VALUES ('ana', md5('y'))");
+
+        assertEquals("ana", new ControleUsuario().getUsuarioAtivo("ana").getLogin());
+        assertNull(new ControleUsuario().getUsuarioAtivo("mari"));
+    }
+
+    @Test
     public void configuracoesDoBancoChegamAsPropriedades() throws Exception {
         executar("UPDATE configuracao SET valor = '25' WHERE chave = 'paginacao.numero.registros.por.pagina'");
         executar("UPDATE configuracao SET desativado = now() WHERE chave = 'codigo.empresa.padrao'");

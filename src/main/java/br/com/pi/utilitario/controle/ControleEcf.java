@@ -14,9 +14,9 @@ public class ControleEcf {
     }
 
     public Ecf getEcfPorSerie(String serieEcf) throws DaoException {
-        // Approximate match on numeroFabricacao, so several ECFs can match. Only the first is
+        // The whole numeroFabricacao is matched, without regard to case. Only the first match is
         // returned.
-        List<Ecf> ecf = ModeloEcf.getInstancia().getObjetosPorCamposAproximados("numeroFabricacao", serieEcf);
+        List<Ecf> ecf = ModeloEcf.getInstancia().getObjetosPorConsulta("numeroFabricacao", serieEcf, "STRING", null);
 
         return ((ecf == null || ecf.isEmpty()) ? null : ecf.get(0));
     }

@@ -9,10 +9,10 @@ import java.util.List;
 public class ControleFormaPagamentoEfetuada {
 
     /**
-     * Searches idcupom through the approximate field search, with the id compared as text.
+     * The payments whose coupon id equals id, compared as a number.
      */
     public List<FormaPagamentoEfetuada> getFormaPagamentoPorCupomFiscal(String id) throws DaoException {
-        return ModeloFormaPagamentoEfetuada.getInstancia().getObjetosPorCamposAproximados("idcupom", id);
+        return ModeloFormaPagamentoEfetuada.getInstancia().getObjetosPorCamposNumericos("cupomFiscal.id", id);
     }
 
     public void excluir(FormaPagamentoEfetuada formaPagamentoEfetuada) throws DaoException {

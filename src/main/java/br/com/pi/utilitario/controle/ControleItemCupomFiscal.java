@@ -42,9 +42,9 @@ public class ControleItemCupomFiscal {
      * @throws DaoException Caso estoure algum erro relacionado ao DAO
      */
     public List<ItemCupomFiscal> getItensPorCupomFiscal(Integer id) throws DaoException {
-        // The coupon id is turned into text for the approximate search. A null id becomes the
-        // string "null".
-        return ModeloItemCupomFiscal.getInstancia().getObjetosPorCamposAproximados("idcupomfiscal", String.valueOf(id));
+        // The coupon id must equal the item's; a null id becomes the string "null", which the
+        // numeric search refuses.
+        return ModeloItemCupomFiscal.getInstancia().getObjetosPorCamposNumericos("cupomFiscal.id", String.valueOf(id));
     }
 
     /**

@@ -10,11 +10,11 @@ import java.util.List;
 public class ControleUsuario {
 
     /**
-     * The login is matched approximately, and only the first match is returned. A null list from
-     * the model, or no match, yields null.
+     * The whole login is matched, without regard to case, and only the first match is returned. A
+     * null list from the model, or no match, yields null.
      */
     public Usuario getUsuarioAtivo(String login) throws DaoException, ObjetoNaoEncontradoException {
-        List<Usuario> usuario = ModeloUsuario.getInstancia().getObjetosPorCamposAproximados("login", login);
+        List<Usuario> usuario = ModeloUsuario.getInstancia().getObjetosPorConsulta("login", login, "STRING", null);
         return usuario == null || usuario.isEmpty() ? null : (Usuario) usuario.get(0);
     }
 

@@ -1,12 +1,12 @@
 package br.com.pi.utilitario.modelo;
 
-import br.com.pi.utilitario.dao.ConfiguracaoDAO;
+import br.com.pi.utilitario.dao.FormaPagamentoEfetuadaDAO;
 import br.com.pi.utilitario.dominio.FormaPagamentoEfetuada;
 
 /**
- * Model for FormaPagamentoEfetuada. Its data access goes through a ConfiguracaoDAO. getInstancia
- * keeps one shared instance, but the constructor is public, so other instances can still be
- * created.
+ * Model for FormaPagamentoEfetuada. Its data access goes through a FormaPagamentoEfetuadaDAO.
+ * getInstancia keeps one shared instance, but the constructor is public, so other instances can
+ * still be created.
  */
 public class ModeloFormaPagamentoEfetuada extends ModeloGenerico<FormaPagamentoEfetuada> {
 	// Atributos estáticos
@@ -18,7 +18,7 @@ public class ModeloFormaPagamentoEfetuada extends ModeloGenerico<FormaPagamentoE
 	 * @category Construtor
 	 */
 	public ModeloFormaPagamentoEfetuada() {
-		super(new ConfiguracaoDAO());
+		super(new FormaPagamentoEfetuadaDAO());
 	}
 
 	// Métodos
