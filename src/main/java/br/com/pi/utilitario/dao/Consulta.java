@@ -117,7 +117,7 @@ public final class Consulta {
     @Override
     public String toString() {
         if (criterios.isEmpty()) {
-            return null;
+            return orderBy;
         } else {
             StringBuilder consulta = new StringBuilder("where ");
             

@@ -423,7 +423,7 @@ public abstract class GenericoDAO<T extends ObjetosDeDominio> {
                         // aspas simples duplicadas para não encerrar o literal
                         consulta.append(" ").append(parametros[i]).append("='").append(parametros[i + 1].replace("'", "''")).append("'");
                     } else {
-                        consulta.append(" ").append(parametros[i]).append("='").append(parametros[i + 1].toLowerCase().replace("'", "''")).append("'");
+                        consulta.append(" lower(").append(parametros[i]).append(")='").append(parametros[i + 1].toLowerCase().replace("'", "''")).append("'");
                     }
 
                 } catch (NumberFormatException excecao) {
@@ -435,9 +435,8 @@ public abstract class GenericoDAO<T extends ObjetosDeDominio> {
             return resultadoConsulta;
 
         } catch (HibernateException ex) {
-            Log.erro(GenericoDAO.class, ex);
+            throw new DaoException("Ocorreu um erro ao se tentar fazer uma consulta no banco de dados.", ex);
         }
-        return null;
 
     }
 
@@ -524,8 +523,8 @@ public abstract class GenericoDAO<T extends ObjetosDeDominio> {
         try {
             String query = montarQuery(consulta);
 
-            if (!query.contains("order")) {
-                query = query.concat(" order by ").concat(nomeTabela);
+            if (!query.contains("ORDER BY")) {
+                query = query.concat(" order by id");
             }
 
             Query queryHibenate = sessao.createQuery(query);

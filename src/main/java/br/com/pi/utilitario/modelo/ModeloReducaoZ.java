@@ -58,9 +58,9 @@ public class ModeloReducaoZ extends ModeloGenerico<ReducaoZ> {
 	}
 
 	public void removeReducao(int id) throws DaoException, ObjetoNaoEncontradoException {
-		// Matches the id as text and deletes only the first result, through a separate DAO
+		// Matches the id as a number and deletes only the first result, through a separate DAO
 		// instance.
-		List<ReducaoZ> reducaoz = new ReducaoZDAO().getObjetosPorCampos("id", String.valueOf(id));
+		List<ReducaoZ> reducaoz = new ReducaoZDAO().getObjetosPorCamposNumericos("id", String.valueOf(id));
 		if (reducaoz != null) {
 			new ReducaoZDAO().delete(reducaoz.get(0));
 		}
