@@ -11,12 +11,14 @@ import br.com.pi.utilitario.controle.ControleCupomFiscal;
 import br.com.pi.utilitario.controle.ControleDepartamento;
 import br.com.pi.utilitario.controle.ControleEcf;
 import br.com.pi.utilitario.controle.ControleFormaPagamento;
+import br.com.pi.utilitario.controle.ControleFormaPagamentoEfetuada;
 import br.com.pi.utilitario.controle.ControleItem;
 import br.com.pi.utilitario.controle.ControleItemCupomFiscal;
 import br.com.pi.utilitario.controle.ControleSessao;
 import br.com.pi.utilitario.dao.FormaPagamentoEfetuadaDAO;
 import br.com.pi.utilitario.dao.ItemCupomFiscalDAO;
 import br.com.pi.utilitario.dao.PagamentoTefDAO;
+import br.com.pi.utilitario.dao.SessaoUsuarioDAO;
 import br.com.pi.utilitario.dominio.CupomFiscal;
 import br.com.pi.utilitario.dominio.FormaPagamentoEfetuada;
 import br.com.pi.utilitario.dominio.ItemCupomFiscal;
@@ -125,6 +127,14 @@ public class AcertoCupomFiscalTest extends BancoTeste {
     }
 
     @Test
+    public void pesquisaSemSerieESemCuponsNaoFalha() throws Exception {
+        assertEquals("0 0", controle.ultimoIdCadastrado() + " " + controle.ultimoCooCadastrado());
+        cupom();
+        assertEquals(1, controle.getCuponsPorReducaozFaixaDePreco(new Paginacao(), new CupomFiscal(), null,
+                data("2024-03-10 00:00"), data("2024-03-10 23:59"), null, null, false).size());
+    }
+
+    @Test
     public void abrirCupomTrazSessaoItensEPagamentos() throws Exception {
         int id = cupom();
         criarItem(id, 1, "2.50", "3");
@@ -137,6 +147,31 @@ public class AcertoCupomFiscalTest extends BancoTeste {
         assertEquals(sessao + " - operador", sessoes.getSessaoPorId(cupom.getSessao().getId()).toString());
         assertEquals(1, new ItemCupomFiscalDAO().getItensPorCupomFiscal(id).size());
         assertEquals(new BigDecimal("10.00"), cupom.getFormaPagamentoEfetuadaList().iterator().next().getValorRecebido());
+    }
+
+    @Test
+    public void itensPagamentosEEcfSaoOsDoIdOuDaSerieExatos() throws Exception {
+        int um = cupom();
+        executar("SELECT setval('cupomfiscal_id_seq', 10)");
+        int onze = criarCupom(sessao, "BE0001", "2024-03-10 11:00:00", 101, 51, "2.50");
+        criarItem(um, 1, "2.50", "3");
+        criarItem(onze, 1, "2.50", "1");
+        pagamento(um);
+        pagamento(onze);
+        criarSessao("E0001", "2024-03-10");
+
+        List<ItemCupomFiscal> itens = new ControleItemCupomFiscal().getItensPorCupomFiscal(um);
+        assertEquals(1, itens.size());
+        assertEquals(um, itens.get(0).getCupomFiscal().getId());
+        List<FormaPagamentoEfetuada> pagamentos = new ControleFormaPagamentoEfetuada().getFormaPagamentoPorCupomFiscal("" + um);
+        assertEquals(1, pagamentos.size());
+        assertEquals(um, pagamentos.get(0).getCupomFiscal().getId());
+        assertEquals("E0001", new ControleEcf().getEcfPorSerie("E0001").getNumeroFabricacao());
+    }
+
+    @Test
+    public void sessaoPorDataAchaASessaoAbertaMaisTardeNoDia() throws Exception {
+        assertEquals(sessao, new SessaoUsuarioDAO().getSessaoPorData(data("2024-03-10 07:00"), "BE0001").getId());
     }
 
     @Test

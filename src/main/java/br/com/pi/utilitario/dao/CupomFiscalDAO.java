@@ -57,17 +57,18 @@ public class CupomFiscalDAO extends GenericoDAO<CupomFiscal> {
         StringBuilder sql = new StringBuilder();
         sql.append("SELECT MAX(id) FROM CupomFiscal ");
         SQLQuery query = HibernateUtil.sessaoAtual().createSQLQuery(sql.toString());
-        // On an empty table MAX returns NULL, and unboxing that into int throws
-        // NullPointerException.
-        return (Integer) query.uniqueResult();
+        // On an empty table MAX returns NULL, which gives 0.
+        Integer id = (Integer) query.uniqueResult();
+        return id == null ? 0 : id;
     }
 
     public int ultimoCooCadastrado() {
         StringBuilder sql = new StringBuilder();
         sql.append("SELECT MAX(coo) FROM CupomFiscal ");
         SQLQuery query = HibernateUtil.sessaoAtual().createSQLQuery(sql.toString());
-        // Same as above: an empty table makes the unboxing throw.
-        return (Integer) query.uniqueResult();
+        // Same as above: an empty table gives 0.
+        Integer coo = (Integer) query.uniqueResult();
+        return coo == null ? 0 : coo;
     }
 
     /**
@@ -213,10 +214,13 @@ public class CupomFiscalDAO extends GenericoDAO<CupomFiscal> {
             sb.append("    ON tbtemp.idcupomfiscal = cf.id ");
             sb.append("       AND tbtemp.valor BETWEEN :vlInicial AND :vlFinal");
         } else {
-            // Without a value range, the serial clauses are always appended, whatever
-            // getSerieEcf() returns.
-            sb.append("WHERE e.numerofabricacao = :serieEcf ");
-            sb.append("AND cf.serieecf = :serieEcf ");
+            // Without a value range, the serial clauses are appended only for a serial, as they are
+            // bound.
+            sb.append("WHERE 1 = 1 ");
+            if (cupomFiscal.getSerieEcf() != null) {
+                sb.append("AND e.numerofabricacao = :serieEcf ");
+                sb.append("AND cf.serieecf = :serieEcf ");
+            }
             if (cupomFiscal.getCancelado()) {
                 sb.append("AND cf.cancelado = :cancelado ");
             }

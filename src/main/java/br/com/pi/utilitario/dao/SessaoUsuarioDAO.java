@@ -88,7 +88,7 @@ public class SessaoUsuarioDAO extends GenericoDAO<Sessao> {
     }
 
     public Sessao getSessaoPorData(Date dataAbertura, String serieEcf) {
-        Date dataFinalDia = dataAbertura;
+        Date dataFinalDia = Util.adicionarHoraMinutoSegundoFimDiaData(dataAbertura);
         Sessao sessao;
 
         StringBuilder sql = new StringBuilder();
@@ -97,10 +97,10 @@ public class SessaoUsuarioDAO extends GenericoDAO<Sessao> {
             .append("INNER JOIN p.ecf e ")
             .append("WHERE s.abertura BETWEEN :dataAbertura ")
             .append("AND :dataFinalDia ")
-            .append("AND e.numeroFabricacao = :serieEcf ")
-            .append("LIMIT 1 ");
+            .append("AND e.numeroFabricacao = :serieEcf ");
 
         Query createQuery = HibernateUtil.sessaoAtual().createQuery(sql.toString());
+        createQuery.setMaxResults(1);
 
         createQuery.setTimestamp("dataAbertura", dataAbertura);
         createQuery.setTimestamp("dataFinalDia", dataFinalDia);

@@ -49,7 +49,7 @@ public class ModeloCupomFiscal extends ModeloGenerico<CupomFiscal> {
         }
         
         return cupomFiscalDao.getCuponsPorReducaozFaixaDePreco(paginacao.getRegistrosPorPagina(), paginacao.getNumeroPrimeiroRegistro(), cupomFiscalPesquisa,
-			null, dtInicio, dtFim, vlrInicial, vlrFinal, habilitaCache);
+			reducaoZ, dtInicio, dtFim, vlrInicial, vlrFinal, habilitaCache);
         
     }
 	    
