@@ -117,6 +117,28 @@ public class AcertoReducaoZTest extends BancoTeste {
     }
 
     @Test
+    public void semDataSomaODiaDeCadaReducaoComODescontoDoCupomUmaVez() throws Exception {
+        reducao("ECF1", "2024-03-07", 41);
+        criarItem((Integer) valor("SELECT id FROM cupomfiscal WHERE coo = 10"), 3, "1", "1");
+        ReducaoZ filtro = new ReducaoZ();
+        filtro.setEcf(new ControleEcf().getTodos().get(0));
+
+        ReducaoZ vo = controle.findByEcfAndData(filtro).get(0);
+        assertEquals(new BigDecimal("13.72"), vo.getCancelamentos());
+        assertEquals(new BigDecimal("2.50"), vo.getDescontos());
+    }
+
+    @Test
+    public void inserirPorSqlGuardaAReducaoOriginal() throws Exception {
+        reducao("ECF1", "2024-03-07", 41);
+        ReducaoZ filtro = new ReducaoZ();
+        filtro.setDataMovimento(dia("2024-03-07"));
+        controle.insertReducaoZ(controle.findByEcfAndData(filtro).get(0));
+
+        assertEquals(2L, valor("SELECT count(*) FROM reducaoz WHERE crz = 41"));
+    }
+
+    @Test
     public void incluiComSessaoDoDiaERecusaSegundaNoDiaECrzRepetido() throws Exception {
         ReducaoZ vo = nova(0, "2024-03-07", 41);
         vo = controle.aplicaDescontosECancelamentos(new ArrayList<>(Arrays.asList(vo)), vo.getDataMovimento()).get(0);

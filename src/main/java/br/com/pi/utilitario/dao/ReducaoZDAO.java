@@ -213,6 +213,8 @@ public class ReducaoZDAO extends GenericoDAO<ReducaoZ> {
         // Both builders are shared across iterations, so each one is cleared before it is rebuilt.
         listaReducaoZ.forEach(rz -> {
             String numeroDeFabricacao = rz.getEcf().getNumeroFabricacao();
+            // With no movement date given, as in a search without one, each reduction's own day.
+            String dia = Util.FORMATO_DATA_BANCO.format(dataDeMovimento != null ? dataDeMovimento : rz.getDataMovimento());
 
             // calculando cancelamentos
             strCancelamentos.setLength(0);
@@ -231,28 +233,29 @@ public class ReducaoZDAO extends GenericoDAO<ReducaoZ> {
             // The movement day is embedded as a quoted literal in database format. Only the serial
             // is bound as a parameter.
             strCancelamentos.append(" AND caixa.datamovimento = '");
-            strCancelamentos.append(Util.FORMATO_DATA_BANCO.format(dataDeMovimento));
+            strCancelamentos.append(dia);
             strCancelamentos.append("')");
 
             // calculando descontos
             strDescontos.setLength(0);
             // Discounts take the item discount times quantity plus the coupon discount, over items
-            // and coupons that are not cancelled.
-            strDescontos.append("SELECT sum(");
-            strDescontos.append(arredondaTruncaDescAcre);
-            strDescontos.append("(itemcupomfiscal.desconto * itemcupomfiscal.quantidade, 2)) ");
+            // and coupons that are not cancelled. The items are summed per coupon first, so that
+            // each coupon's own discount is counted once.
+            strDescontos.append("SELECT sum(itemcupomfiscal.descontos) ");
             strDescontos.append("+ sum(");
             strDescontos.append(arredondaTruncaDescAcre);
             strDescontos.append("(cupomfiscal.desconto,2)) ");
-            strDescontos.append("FROM itemcupomfiscal ");
+            strDescontos.append("FROM (SELECT idcupomfiscal, sum(");
+            strDescontos.append(arredondaTruncaDescAcre);
+            strDescontos.append("(desconto * quantidade, 2)) AS descontos ");
+            strDescontos.append(" FROM itemcupomfiscal WHERE cancelado = false GROUP BY idcupomfiscal) itemcupomfiscal ");
             strDescontos.append(" INNER JOIN cupomfiscal ON cupomfiscal.id = itemcupomfiscal.idcupomfiscal ");
             strDescontos.append(" INNER JOIN sessao ON sessao.id = cupomfiscal.idsessao ");
             strDescontos.append(" INNER JOIN caixa ON caixa.id = sessao.idcaixa ");
-            strDescontos.append("WHERE itemcupomfiscal.cancelado = false ");
-            strDescontos.append(" AND cupomfiscal.cancelado = false ");
+            strDescontos.append("WHERE cupomfiscal.cancelado = false ");
             strDescontos.append(" AND cupomfiscal.serieecf = :serieEcf ");
             strDescontos.append(" AND caixa.datamovimento = '");
-            strDescontos.append(Util.FORMATO_DATA_BANCO.format(dataDeMovimento));
+            strDescontos.append(dia);
             strDescontos.append("'");
 
             Query queryCancelamentos = sessao.createSQLQuery(strCancelamentos.toString());
@@ -351,7 +354,7 @@ public class ReducaoZDAO extends GenericoDAO<ReducaoZ> {
             query.setInteger("md5_r02", reducaoz.hashCode());                
             query.executeUpdate();
             
-            session.delete(reducaoz);
+            session.evict(reducaoz);
             session.flush();
             t.commit();
         } catch (HibernateException e) {
