@@ -2,15 +2,18 @@ package br.com.pi.utilitario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import br.com.pi.utilitario.controle.ControleAcertoMovimentoDivergente;
 import br.com.pi.utilitario.controle.ControleConferenciaMovimento;
 import br.com.pi.utilitario.controle.ControleEcf;
 import br.com.pi.utilitario.dominio.Ecf;
+import br.com.pi.utilitario.util.HibernateUtil;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
@@ -78,5 +81,14 @@ public class AcertoMovimentoDivergenteTest extends BancoTeste {
         assertEquals(nova, valor("SELECT idsessao FROM formapagamentoefetuada"));
         assertEquals(nova, valor("SELECT idsessao FROM sangriaefetuada"));
         assertEquals(nova, valor("SELECT idsessao FROM suprimento"));
+    }
+
+    @Test
+    public void ecfSemPdvNaoDeixaATransacaoAberta() throws Exception {
+        inserir("INSERT INTO ecf (numerofabricacao, numerosequencial) VALUES ('ECF9', 1)");
+        Ecf ecf = new ControleEcf().getTodos().get(0);
+
+        assertThrows(NoSuchElementException.class, () -> new ControleAcertoMovimentoDivergente().acertarMovimentoEmbolado(ecf, dia));
+        assertFalse(HibernateUtil.sessaoAtual().getTransaction().isActive());
     }
 }

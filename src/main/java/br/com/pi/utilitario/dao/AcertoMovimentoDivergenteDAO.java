@@ -314,10 +314,9 @@ public class AcertoMovimentoDivergenteDAO
         sb.append("   ON( se.idcaixa = cx.id ) ");
         sb.append("  INNER JOIN pdv p ");
         sb.append("   ON ( p.id = cx.idpdv ) ");
-        // Sangrias are matched by their own ECF and by an emission value equal to the new
-        // session's day, not through a coupon. The last condition compares their ECF with the ECF
-        // of the caixa's PDV.
-        sb.append(" WHERE  sa.datahoraemissao = :dataMovimento ");
+        // Sangrias are matched by their own ECF and by an emission on the new session's day, not
+        // through a coupon. The last condition compares their ECF with the ECF of the caixa's PDV.
+        sb.append(" WHERE  CAST(sa.datahoraemissao AS DATE) = :dataMovimento ");
         sb.append("  AND e.numerofabricacao = :serieEcf ");
         sb.append("  AND se.id = :idSessaoAtual ");
         sb.append("  AND (cx.datamovimento <> :dataMovimento ");
@@ -340,7 +339,7 @@ public class AcertoMovimentoDivergenteDAO
         sb.append("   ON( se.idcaixa = cx.id ) ");
         sb.append("  INNER JOIN pdv p ");
         sb.append("   ON ( p.id = cx.idpdv ) ");
-        sb.append(" WHERE  datahoraemissao = :dataMovimento ");
+        sb.append(" WHERE  CAST(datahoraemissao AS DATE) = :dataMovimento ");
         sb.append("  AND e.numerofabricacao = :serieEcf ");
         sb.append("  AND se.id = :idSessaoAtual ");
         sb.append("  AND (cx.datamovimento <> :dataMovimento ");

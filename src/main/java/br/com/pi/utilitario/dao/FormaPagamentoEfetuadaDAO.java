@@ -19,7 +19,7 @@ public class FormaPagamentoEfetuadaDAO extends GenericoDAO<FormaPagamentoEfetuad
 
     /**
      * Opens and commits its own transaction on the current session. A native DELETE runs outside
-     * the entity mapping, so mapped cascades do not apply.
+     * the entity mapping, so mapped cascades do not apply. A failure is rolled back and rethrown.
      */
     public void excluir(int id) {
         Session sessao = HibernateUtil.sessaoAtual();
@@ -32,7 +32,9 @@ public class FormaPagamentoEfetuadaDAO extends GenericoDAO<FormaPagamentoEfetuad
                 createSQLQuery.executeUpdate();
                 transacao.commit();
             } catch (HibernateException ex) {
+                transacao.rollback();
                 Log.erro(this, ex, ">>excluir(FormaPagamentoEfetuada formaPagamentoEfetuada)");
+                throw ex;
             }
         }
     }

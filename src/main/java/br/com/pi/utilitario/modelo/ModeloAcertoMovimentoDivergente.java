@@ -1,7 +1,6 @@
 package br.com.pi.utilitario.modelo;
 
 import br.com.pi.utilitario.dao.AcertoMovimentoDivergenteDAO;
-import br.com.pi.utilitario.dao.exception.DaoException;
 import br.com.pi.utilitario.dominio.Caixa;
 import br.com.pi.utilitario.dominio.Ecf;
 import br.com.pi.utilitario.dominio.Pdv;
@@ -72,9 +71,8 @@ public class ModeloAcertoMovimentoDivergente {
 			//Fazendo flush na sessao atual para enviar dados ao BD sem da commit
 			session.flush();
 			transaction.commit();
-		} catch (DaoException ex) {			
+		} catch (Exception ex) {			
 			transaction.rollback();			
-			session.flush();
 			throw ex;			
 		}
     }	
