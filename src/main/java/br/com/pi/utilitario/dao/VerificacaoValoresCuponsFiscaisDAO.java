@@ -109,8 +109,10 @@ public class VerificacaoValoresCuponsFiscaisDAO {
             sql.append("  AND DATE(cf.dataabertura) = :dataMovimento ");
         } else if (dataMovimento != null) {
             sql.append("  WHERE DATE(cf.dataabertura) = :dataMovimento ");
-        } else {
+        } else if (serieEcf != null && !serieEcf.trim().isEmpty()) {
             sql.append("  WHERE cf.serieecf = :serieEcfCupom ");
+        } else {
+            sql.append("  WHERE 1 = 1 ");
         }
         sql.append(" AND i.cancelado is false and cf.cancelado is false");
         sql.append(" GROUP BY cf.id");
