@@ -4,6 +4,7 @@ import br.com.pi.util.Cripto;
 import br.com.pi.utilitario.controle.ControleConfiguracao;
 import br.com.pi.utilitario.util.HibernateUtil;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -13,8 +14,14 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import org.hibernate.cfg.Configuration;
+import org.junit.After;
 import org.junit.Before;
 
 /**
@@ -24,11 +31,48 @@ import org.junit.Before;
  */
 public abstract class BancoTeste {
 
+    /** The texts of the message boxes answered, in order; an error box gives "erro". */
+    protected final List<String> mensagens = new ArrayList<>();
+    private Thread fechador;
+
     @Before
     public void recriarBanco() throws Exception {
         HibernateUtil.sessaoAtual().clear();
         executar("DROP SCHEMA public CASCADE; CREATE SCHEMA public; " + recurso("/schema.sql") + recurso("/dados-iniciais.sql"));
         new ControleConfiguracao().atualizarPropriedadesConfiguracao();
+    }
+
+    @After
+    public void pararDeResponder() {
+        if (fechador != null) {
+            fechador.interrupt();
+        }
+    }
+
+    /** Answers the screens' message boxes ("Mercado Logic") on a thread of its own until the test ends, keeping their texts. */
+    protected void responderMensagens() {
+        fechador = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (Window janela : Window.getWindows()) {
+                    try {
+                        if (janela.isShowing() && janela instanceof JDialog && "Mercado Logic".equals(((JDialog) janela).getTitle())) {
+                            Object painel = ((JDialog) janela).getContentPane().getComponent(0);
+                            mensagens.add(painel instanceof JOptionPane ? String.valueOf(((JOptionPane) painel).getMessage()) : "erro");
+                            janela.dispose();
+                        }
+                    } catch (RuntimeException ex) {
+                        // A box still being built is answered on the next round.
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException ex) {
+                    return;
+                }
+            }
+        });
+        fechador.setDaemon(true);
+        fechador.start();
     }
 
     private static String recurso(String nome) throws Exception {
