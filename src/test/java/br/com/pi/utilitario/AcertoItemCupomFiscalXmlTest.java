@@ -9,21 +9,17 @@ import br.com.pi.utilitario.dominio.Ecf;
 import br.com.pi.utilitario.dominio.xml.NfceProc;
 import br.com.pi.utilitario.visao.AcertoItemCupomFiscalXml;
 
-import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
 import org.junit.After;
@@ -36,15 +32,10 @@ import org.junit.Test;
 public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
 
     private static final String ECF = "ECFXML0001";
-    private final List<String> mensagens = new ArrayList<>();
     private AcertoItemCupomFiscalXml tela;
-    private Thread fechador;
 
     @After
     public void fechar() {
-        if (fechador != null) {
-            fechador.interrupt();
-        }
         if (tela != null) {
             tela.dispose();
         }
@@ -118,6 +109,37 @@ public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
         assertEquals(0L, valor("SELECT count(*) FROM itemcupomfiscal"));
     }
 
+    /** The second line's product is unknown: the file stays, counted as an error, and a new import adds the line left. */
+    @Test
+    public void linhaQueFalhaMantemOArquivoEContaOErro() throws Exception {
+        int cupom = criarCupom(criarSessao(ECF, "2025-01-15"), ECF, "2025-01-15 10:30:00", 500, 101, "16.50");
+        executar("INSERT INTO item (id, nome, precocusto) VALUES (1, 'UM', 1.20)");
+        Path arquivo = copia("101");
+
+        importar(arquivo);
+        assertTrue(Files.exists(arquivo));
+        assertEquals("Erro ao importar o arquivo: nfce.xml\n\nQuantidade de erros: 1", ((JTextArea) campo(tela, "mensagem")).getText());
+
+        executar("INSERT INTO item (id, nome, precocusto) VALUES (2, 'DOIS', 6.00)");
+        importar(arquivo);
+        assertFalse(Files.exists(arquivo));
+        assertEquals(2L, valor("SELECT count(*) FROM itemcupomfiscal WHERE idcupomfiscal = ?", cupom));
+    }
+
+    /** The database refuses the second line (a price too large for its column): the file stays, counted as an error. */
+    @Test
+    public void linhaQueOBancoRecusaMantemOArquivo() throws Exception {
+        criarCupom(criarSessao(ECF, "2025-01-15"), ECF, "2025-01-15 10:30:00", 500, 101, "16.50");
+        executar("INSERT INTO item (id, nome, precocusto) VALUES (1, 'UM', 1.20), (2, 'DOIS', 6.00)");
+        Path arquivo = copia("101");
+        Files.writeString(arquivo, Files.readString(arquivo).replace("<vUnCom>10.00<", "<vUnCom>1234567890123.00<"));
+
+        importar(arquivo);
+
+        assertTrue(Files.exists(arquivo));
+        assertTrue(((JTextArea) campo(tela, "mensagem")).getText().endsWith("Quantidade de erros: 1"));
+    }
+
     @Test
     public void sairFechaATela() throws Exception {
         abrirTela();
@@ -138,28 +160,7 @@ public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
     private void abrirTela() {
         tela = new AcertoItemCupomFiscalXml(null, false);
         tela.setVisible(true);
-        fechador = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                for (Window janela : Window.getWindows()) {
-                    try {
-                        if (janela.isShowing() && janela instanceof JDialog && "Mercado Logic".equals(((JDialog) janela).getTitle())) {
-                            Object painel = ((JDialog) janela).getContentPane().getComponent(0);
-                            mensagens.add(painel instanceof JOptionPane ? String.valueOf(((JOptionPane) painel).getMessage()) : "erro " + painel);
-                            janela.dispose();
-                        }
-                    } catch (RuntimeException ex) {
-                        // A box still being built is answered on the next round.
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException ex) {
-                    return;
-                }
-            }
-        });
-        fechador.setDaemon(true);
-        fechador.start();
+        responderMensagens();
     }
 
     /** The ECF preselected, the file or folder chosen, then the screen's atualizar. */

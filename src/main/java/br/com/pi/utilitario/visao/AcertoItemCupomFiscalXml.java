@@ -358,8 +358,8 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
         Session sessao = HibernateUtil.sessaoAtual();
         ConversorXML conversorXML = new ConversorXML();
         // All selected files share one session from HibernateUtil. Any exception within a file,
-        // such as a malformed number or a null lookup, is caught below, so the remaining files are
-        // still processed.
+        // such as a malformed number, a null lookup or a failed save, is caught below and counted
+        // as an error, so the remaining files are still processed.
         List<File> arquivos = new ArrayList<>();
         for (File selecionado : abrirArquivo.getSelectedFiles()) {
             // A selected folder stands for the XML files directly in it, as the chooser's filter
@@ -371,6 +371,7 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
         for (File caminho : arquivos) {
             try {
                 NfceProc objeto = conversorXML.buscaArquivo(caminho.getAbsolutePath());
+                boolean cupomEncontrado = false;
                 for(Det item : objeto.getNFe().getInfNFe().getDet()){
                     // The NFC-e number (nNF) is used as the CCF. Together with the ECF serial, it
                     // identifies the coupon. It is the same for every det of a file.
@@ -417,9 +418,9 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
                             icf.setTotalLiquido(new BigDecimal(item.getProd().getvProd()).subtract(icf.getDesconto()));                            
                             persistirItemCupomFiscal(icf);
                         }
-                        // Reaching here means the coupon exists. The XML is deleted whether the
-                        // line was inserted now or was already stored.
-                        caminho.delete();
+                        // Reaching here means the coupon exists and the line was inserted now or
+                        // was already stored.
+                        cupomEncontrado = true;
                     }else{
                         // One message and one count per file whose coupon is missing.
                         erros.append("Não encontramos cupom fiscal para esse ccf: ").append(ccf).append("\n");
@@ -427,9 +428,16 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
                         break;
                     }
                 }
+                // The XML is deleted only after all its lines are stored; a line that fails
+                // leaves it in place for another import.
+                if (cupomEncontrado) {
+                    caminho.delete();
+                }
             } catch (Exception ex) {
                 Log.erro(this, ex.getMessage());
                 DesktopUtil.apresentarMensagem(this, "Erro ao importar. " + ex.getMessage());
+                erros.append("Erro ao importar o arquivo: ").append(caminho.getName()).append("\n");
+                quantidadeErros++;
             }       
         }        
         // This message is always shown, even when every file failed. The error summary is written
@@ -442,13 +450,14 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
     }
     
     /**
-     * A DaoException is only logged. It does not add to the error count shown in the panel.
+     * A DaoException is logged and passed on, so the file fails, is kept and counts as an error.
      */
-    private void persistirItemCupomFiscal(ItemCupomFiscal icf){
+    private void persistirItemCupomFiscal(ItemCupomFiscal icf) throws DaoException{
         try {
             this.controleItemCupomFiscal.atualizarItemCupomFiscal(icf);
         } catch (DaoException ex) {
             Log.erro(this,">>>persistirItemCupomFiscal(ItemCupomFiscal icf)"+ ex);
+            throw ex;
         }
     }
 
@@ -517,7 +526,7 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
      * verifica se existe essa linha no banco de dados
      * @param indice, idCupomFiscal
      */
-    private boolean itemNaoPersistido(int indice, int idCupomFiscal) {
+    private boolean itemNaoPersistido(int indice, int idCupomFiscal) throws DaoException {
         try {
             ItemCupomFiscal jaPosuiEsseItemCupomFiscal = this.controleItemCupomFiscal.jaPosuiEsseItemCupomFiscal(indice, idCupomFiscal);
             if (!Objects.nonNull(jaPosuiEsseItemCupomFiscal)) {
@@ -526,7 +535,7 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
             return false;
         } catch (DaoException ex) {
             Log.erro(this,">>>itemNaoPersistido(int indice)"+ ex);
-            return true;
+            throw ex;
         }
     }
     
