@@ -1,6 +1,7 @@
 package br.com.pi.utilitario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.com.pi.util.Util;
@@ -8,13 +9,23 @@ import br.com.pi.utilitario.controle.ControleCupomFiscal;
 import br.com.pi.utilitario.controle.ControleItemCupomFiscal;
 import br.com.pi.utilitario.dominio.CupomFiscal;
 import br.com.pi.utilitario.dominio.ItemCupomFiscal;
+import br.com.pi.utilitario.visao.AcertoItemCupomFiscal;
 
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -122,5 +133,71 @@ public class AcertoItemCupomFiscalTest extends BancoTeste {
         assertEquals(Set.of(cupons[1], cupons[2]),
                 nulos("ECF1").stream().map(i -> i.getCupomFiscal().getId()).collect(Collectors.toSet()));
         assertEquals(Set.of(2, 3), ccfs("ECF1"));
+    }
+
+    /** An item of today with no total desconto; the screen, opened on today, finds it in the null-column search. */
+    private static int itemDeHojeSemTotalDesconto() {
+        String hoje = LocalDate.now().toString();
+        int item = criarItem(criarCupom(criarSessao("ECF1", hoje), "ECF1", hoje + " 10:00:00", 1, 1, "5.00"), 1, "5.00", "1");
+        executar("UPDATE itemcupomfiscal SET totaldesconto = NULL WHERE id = ?", item);
+        return item;
+    }
+
+    private static Object campo(AcertoItemCupomFiscal tela, String nome) throws Exception {
+        Field campo = AcertoItemCupomFiscal.class.getDeclaredField(nome);
+        campo.setAccessible(true);
+        return campo.get(tela);
+    }
+
+    /** The screen after the null-column search, its one row chosen by a double click. */
+    private static AcertoItemCupomFiscal telaComItemEscolhido() throws Exception {
+        AcertoItemCupomFiscal tela = new AcertoItemCupomFiscal(null, false);
+        ((JComboBox<?>) campo(tela, "comboEcf")).setSelectedIndex(1);
+        Method buscar = AcertoItemCupomFiscal.class.getDeclaredMethod("verificarColunasNulas");
+        buscar.setAccessible(true);
+        buscar.invoke(tela);
+        JTable grade = (JTable) campo(tela, "jTableItensCupons");
+        grade.setRowSelectionInterval(0, 0);
+        Method clicar = AcertoItemCupomFiscal.class.getDeclaredMethod("jTableItensCuponsMouseClicked", MouseEvent.class);
+        clicar.setAccessible(true);
+        clicar.invoke(tela, new MouseEvent(grade, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
+        return tela;
+    }
+
+    /** Types the three amounts and presses Confirmar. */
+    private static void confirmar(AcertoItemCupomFiscal tela, String valor) throws Exception {
+        for (String nome : List.of("txtTotalBruto", "txtDesconto", "txtTotalDesconto")) {
+            ((JTextField) campo(tela, nome)).setText(valor);
+        }
+        ((JButton) campo(tela, "botaoConfirmar")).doClick();
+    }
+
+    @Test
+    public void depoisDeCancelarOuFecharConfirmarNaoGravaOItemQueSaiuDaTela() throws Exception {
+        int item = itemDeHojeSemTotalDesconto();
+        responderMensagens();
+        AcertoItemCupomFiscal tela = telaComItemEscolhido();
+        ((JButton) campo(tela, "botaoCancelar")).doClick();
+        confirmar(tela, "9,00");
+        tela.dispose();
+        telaComItemEscolhido().dispose();
+        tela = new AcertoItemCupomFiscal(null, false);
+        confirmar(tela, "9,00");
+        tela.dispose();
+
+        assertEquals(List.of("Não há item de cupom fiscal selecionado.", "Não há item de cupom fiscal selecionado."), mensagens);
+        assertNull(valor("SELECT totaldesconto FROM itemcupomfiscal WHERE id = ?", item));
+    }
+
+    @Test
+    public void falhaAoGravarOItemApareceAoUsuario() throws Exception {
+        itemDeHojeSemTotalDesconto();
+        executar("ALTER TABLE itemcupomfiscal ADD CHECK (totaldesconto < 1)");
+        responderMensagens();
+        AcertoItemCupomFiscal tela = telaComItemEscolhido();
+        confirmar(tela, "9,00");
+        tela.dispose();
+
+        assertEquals(List.of("erro"), mensagens);
     }
 }

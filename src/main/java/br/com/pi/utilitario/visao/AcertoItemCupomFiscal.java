@@ -58,6 +58,7 @@ import javax.swing.border.TitledBorder;
 
 import net.sf.nachocalendar.components.DateField;
 
+import org.hibernate.HibernateException;
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
@@ -72,10 +73,10 @@ public final class AcertoItemCupomFiscal extends JDialog {
 	private final ControleCupomFiscal controleCupomFiscal = new ControleCupomFiscal();
 	private int MODO_CADASTRO = 0;
 	/**
-	 * Static, so every instance of this dialog shares one selected item. Null means nothing is
-	 * selected. validarAlteracao checks for it, and a successful save resets it to null.
+	 * The item chosen by a double click in this dialog. Null means nothing is selected.
+	 * validarAlteracao checks for it, and a successful save or Cancelar resets it to null.
 	 */
-	private static ItemCupomFiscal itemCupomFiscal;
+	private ItemCupomFiscal itemCupomFiscal;
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	private JButton botaoCancelar;
 	private JButton botaoConfirmar;
@@ -821,10 +822,11 @@ public final class AcertoItemCupomFiscal extends JDialog {
 						verificarCcfForadoIntervalo();
 					}
 				}
-			} catch (final ExcecaoDAO ex) {
-				// A DAO failure is only logged. The user gets no dialog, and the text area stays
-				// as the search left it after clearing.
+			} catch (final ExcecaoDAO | HibernateException ex) {
+				// A DAO failure is logged and shown. The text area stays as the search left it
+				// after clearing.
 				Logger.getLogger(AcertoItemCupomFiscal.class.getName()).log(Level.SEVERE, null, ex);
+				DesktopUtil.msgErro(this, ex, "Erro ao realizar a consulta!");
 			}
 		};
 		new ExecutaProcessoComAguarde(this, comando);
@@ -881,17 +883,18 @@ public final class AcertoItemCupomFiscal extends JDialog {
 			atualizarObjeto();
 		} catch (final DaoException ex) {
 			Logger.getLogger(AcertoItemCupomFiscal.class.getName()).log(Level.SEVERE, null, ex);
+			DesktopUtil.msgErro(this, ex, "Erro ao gravar o item do cupom fiscal!");
 		}
 	}//GEN-LAST:event_botaoConfirmarActionPerformed
 
 	/**
 	 * validarAlteracao runs first and && stops there, because preencherVoEdicao dereferences the
-	 * shared item. After the update the fields, the selection and the grid are all cleared, so the
+	 * selected item. After the update the fields, the selection and the grid are all cleared, so the
 	 * next edit must start from a new search.
 	 */
 	private void atualizarObjeto() throws DaoException {
 		if (validarAlteracao() && validarAlteracaoItens()) {
-			// preencherVoEdicao writes into the shared item itself, so the object sent to the
+			// preencherVoEdicao writes into the selected item itself, so the object sent to the
 			// controller is the same one shown in the grid.
 			final ItemCupomFiscal voCadastro = preencherVoEdicao();
 			controleItemCupomFiscal.atualizarItemCupomFiscal(voCadastro);
@@ -963,11 +966,11 @@ public final class AcertoItemCupomFiscal extends JDialog {
 	}
 
 	/**
-	 * Clears the fields only. The shared selected item stays set, so Confirmar would still act on
-	 * it.
+	 * Clears the fields and the selected item, so Confirmar no longer acts on it.
 	 */
 	private void botaoCancelarActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_botaoCancelarActionPerformed
 		limparCampos();
+		itemCupomFiscal = null;
 	}//GEN-LAST:event_botaoCancelarActionPerformed
 
 	private void botaoSairActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_botaoSairActionPerformed
@@ -1010,7 +1013,7 @@ public final class AcertoItemCupomFiscal extends JDialog {
 	}
 
 	/**
-	 * The shared item has already been set by the caller. This method only fills the fields,
+	 * The selected item has already been set by the caller. This method only fills the fields,
 	 * adjusts the buttons and moves to the editing tab.
 	 */
 	private void mostrarNaTela(final ItemCupomFiscal itemCupomFiscal) {
