@@ -20,7 +20,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import net.sf.nachocalendar.components.DateField;
 
@@ -193,5 +195,33 @@ public class AcertoReducaoZTest extends BancoTeste {
         assertTrue((Boolean) verifica.invoke(tela, vo));
         tela.dispose();
         assertEquals(sessao, vo.getSessao().getId());
+    }
+
+    /** An error in validar (no emission date) or in the uniqueness lookup stops Confirmar, after its error box. */
+    @Test
+    public void erroAoValidarOuVerificarNaoDeixaGravar() throws Exception {
+        executar("UPDATE ecf SET tipo = 'NFCE'");
+        AcertoReducoesZ tela = new AcertoReducoesZ(null, false);
+        responderMensagens();
+        ((JComboBox<?>) campo(tela, "comboECFCad")).setSelectedIndex(1);
+        ((JTextField) campo(tela, "textVendaBrutaDiaria")).setText("100,00");
+        ((JTextField) campo(tela, "textCOO")).setText("30");
+        ((DateField) campo(tela, "dataEmissao")).setValue(null);
+        Method validar = AcertoReducoesZ.class.getDeclaredMethod("validar");
+        validar.setAccessible(true);
+        assertFalse((Boolean) validar.invoke(tela));
+
+        executar("ALTER TABLE reducaoz RENAME COLUMN datamovimento TO movimento");
+        Method verifica = AcertoReducoesZ.class.getDeclaredMethod("verificaReducao", ReducaoZ.class);
+        verifica.setAccessible(true);
+        assertFalse((Boolean) verifica.invoke(tela, nova(0, "2024-03-07", 41)));
+        assertEquals(List.of("erro", "erro"), mensagens);
+        tela.dispose();
+    }
+
+    private static Object campo(AcertoReducoesZ tela, String nome) throws Exception {
+        Field campo = AcertoReducoesZ.class.getDeclaredField(nome);
+        campo.setAccessible(true);
+        return campo.get(tela);
     }
 }

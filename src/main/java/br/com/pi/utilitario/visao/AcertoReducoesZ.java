@@ -212,6 +212,8 @@ public final class AcertoReducoesZ extends JDialog {
 
 		} catch (DaoException ex) {
 			Log.erro(AcertoReducoesZ.class, ex, ">> Erro ao verificar redução z");
+			DesktopUtil.msgErro(this, ex, "Erro ao verificar a Redução Z!");
+			return false;
 		}
 		return true;
 	}
@@ -308,6 +310,7 @@ public final class AcertoReducoesZ extends JDialog {
 				return resultado;
 			}
 		} catch (Exception ex) {
+			resultado = false;
 			Log.erro(this, ex);
 			DesktopUtil.msgErro(this, ex);
 		}
