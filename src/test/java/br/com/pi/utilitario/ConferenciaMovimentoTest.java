@@ -8,6 +8,7 @@ import br.com.pi.utilitario.controle.ControleConferenciaMovimento;
 import br.com.pi.utilitario.controle.ControleRelatorioConferenciaMovimento;
 import br.com.pi.utilitario.dominio.CupomFiscal;
 import br.com.pi.utilitario.relatorios.Relatorios;
+import br.com.pi.utilitario.visao.StatusConferenciaMovimento;
 
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
@@ -145,6 +146,16 @@ public class ConferenciaMovimentoTest extends BancoTeste {
         List<CupomFiscal> divergentes = controle.VerificarTotalCupomComSomaDosSeusItens(ECF, DIA);
         assertEquals(1, divergentes.size());
         assertEquals(105, divergentes.get(0).getCcf());
+    }
+
+    /** The status window over two serials, the first without its Redução Z, the second with no movement: the report can be opened. */
+    @Test
+    public void relatorioFicaDisponivelComInconsistenciaNumaSerieAnterior() throws Exception {
+        executar("DELETE FROM reducaoz");
+        StatusConferenciaMovimento status = new StatusConferenciaMovimento(null);
+        status.inciarVerificacao(DIA, ECF, "ECF002");
+        assertTrue(status.getBtnExibirRelatorio().isEnabled());
+        status.dispose();
     }
 
     /** The compiled report, filled from the controle's bean as RelatoriosFactory does, lists what was found. */

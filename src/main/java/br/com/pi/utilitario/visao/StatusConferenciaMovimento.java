@@ -43,8 +43,8 @@ public final class StatusConferenciaMovimento extends JDialog {
     private final ControleRelatorioConferenciaMovimento controleRelatorio = new ControleRelatorioConferenciaMovimento();
     private final ControleConferenciaMovimento controleConferenciaMovimento = new ControleConferenciaMovimento();
     /**
-     * Set to true by any check with a non-empty result. It is reset to false at the start of each
-     * serial, so it covers only the serial being checked.
+     * Set to true by any check with a non-empty result. It is reset to false once per run, so it
+     * covers every serial checked, as the report does.
      */
     private boolean habilitarBotao;    
     private JButton botaoExibirRelatorio;
@@ -127,12 +127,12 @@ public final class StatusConferenciaMovimento extends JDialog {
     public void inciarVerificacao(java.util.Date dataMovimento, String... ecfs) {
         // The date is set once before the loop, so the report uses the same date for all serials.
         controleRelatorio.setDataMovimento(dataMovimento);
+        habilitarBotao = false;
         for(String serieEcf : ecfs) {
             try {
                 // The button is disabled before the checks so that a DaoException partway through
                 // leaves it disabled. The setEnabled(habilitarBotao) call below is reached only
                 // when all nine checks complete.
-                habilitarBotao = false;
                 botaoExibirRelatorio.setEnabled(false);
                 tratarVerificacaoCupomEmFalta(serieEcf, dataMovimento);
                 tratarVerificacaoCupomDuplicado(serieEcf, dataMovimento);
@@ -143,8 +143,8 @@ public final class StatusConferenciaMovimento extends JDialog {
                 tratarVerificacaoCupomEmFaltaInicioFimMovimento(serieEcf, dataMovimento);
                 tratarVerificacaoCupomItemEmSessaoDiferente(serieEcf, dataMovimento);
                 tratarVerificacaoTotalCupomComSomaDosSeusItens(serieEcf, dataMovimento);                
-                // With several serials, the button ends up following only the last serial whose
-                // checks all completed. The icons and texts likewise show the last serial checked.
+                // With several serials, the button is enabled when any serial checked so far had
+                // findings. The icons and texts show the last serial checked.
                 botaoExibirRelatorio.setEnabled(habilitarBotao);
             } catch(DaoException ex) {
                 Log.erro(this, "Erro na conferência do movimento.", ex);
