@@ -12,6 +12,13 @@ import br.com.pi.utilitario.controle.ControleConfiguracao;
 import br.com.pi.utilitario.controle.ControlePermissaoPrograma;
 import br.com.pi.utilitario.controle.ControleUsuario;
 import br.com.pi.utilitario.dominio.Usuario;
+import br.com.pi.utilitario.visao.LoginSistema;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -47,6 +54,21 @@ public class LoginTest extends BancoTeste {
 
         assertNull(new ControleUsuario().getUsuarioAtivo("ninguem"));
         assertEquals("ana", new ControleUsuario().getUsuarioAtivo("ana").getLogin());
+    }
+
+    @Test
+    public void telaDeLoginAvisaQueOLoginNaoExiste() throws Exception {
+        LoginSistema tela = new LoginSistema(null, false);
+        responderMensagens();
+        Field login = LoginSistema.class.getDeclaredField("textLogin");
+        login.setAccessible(true);
+        ((JTextField) login.get(tela)).setText("ninguem");
+        Field confirmar = LoginSistema.class.getDeclaredField("botaoConfirmar");
+        confirmar.setAccessible(true);
+        ((JButton) confirmar.get(tela)).doClick();
+        tela.dispose();
+
+        assertEquals(List.of("Usuário não encontrado!"), mensagens);
     }
 
     @Test

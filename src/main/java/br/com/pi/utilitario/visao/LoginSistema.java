@@ -56,6 +56,9 @@ public final class LoginSistema extends JDialog {
                         DesktopUtil.apresentarMensagem(this, "Usuário sem permissão!");
                     }
                 }
+            } else {
+                DesktopUtil.apresentarMensagem(this, "Usuário não encontrado!");
+                textLogin.requestFocus();
             }
         } catch (Exception ex) {
             Log.erro(this, ex);
