@@ -1124,6 +1124,9 @@ public final class AcertoCupomFiscal extends JDialog {
                 }
             } catch(DaoException | ObjetoNaoEncontradoException | NumberFormatException ex) {
                 Log.erro(this, ex);
+                DesktopUtil.msgErro(this, ex, "Não foi possível verificar o item informado!");
+                textIdItem.requestFocus();
+                return false;
             }                     
 
             // An indice may belong to one row only. When adding (itemCupomFiscal null), any row
@@ -1229,16 +1232,17 @@ public final class AcertoCupomFiscal extends JDialog {
         }
     }    
     
-    // Copies an item into a new, unsaved ItemCupomFiscal whose indice is the row count plus one,
-    // so with 4 rows the clone gets indice 5. It then goes through inserirItemLista like a
-    // confirmed item.
+    // Copies an item into a new, unsaved ItemCupomFiscal whose indice is the highest indice plus
+    // one, so with rows at indices 1 and 3 the clone gets indice 4. It then goes through
+    // inserirItemLista like a confirmed item.
     private void clonarItem(ItemCupomFiscal item) {
         ItemCupomFiscal clone = new ItemCupomFiscal();
         clone.setItem(item.getItem());
         clone.setCodigo(item.getCodigo());
         clone.setAliquota(item.getAliquota());
         clone.setDepartamento(item.getDepartamento());
-        clone.setIndice(jTableItensCuponFiscal.getModel().getRowCount() +1);
+        clone.setIndice(((TableModelGenerico<ItemCupomFiscal>) jTableItensCuponFiscal.getModel()).getLista().stream()
+                .mapToInt(ItemCupomFiscal::getIndice).max().orElse(0) +1);
         clone.setPreco(item.getPreco());
         clone.setPrecoCusto(item.getPrecoCusto());
         clone.setQuantidade(item.getQuantidade());

@@ -16,6 +16,7 @@ import java.awt.FlowLayout;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -93,6 +94,18 @@ public class AcertoCupomFiscalTelaTest extends BancoTeste {
         chamar("botaoCancelarActionPerformed", (Object) null);
         assertFalse(HibernateUtil.sessaoAtual().contains(emEdicao));
         assertTrue(((JButton) campo("botaoIncluir")).isEnabled());
+    }
+
+    @Test
+    public void clonarDepoisDeUmaLacunaDaOMaiorIndiceMaisUm() throws Exception {
+        criarItem(cupom, 1, "2.50", "1");
+        criarItem(cupom, 3, "2.50", "1");
+        executar("UPDATE itemcupomfiscal SET iditem = 10 WHERE idcupomfiscal = ?", cupom);
+        tela = new AcertoCupomFiscal(null, false);
+        chamar("mostrarNaTela", HibernateUtil.sessaoAtual().get(CupomFiscal.class, cupom));
+
+        chamar("clonarItem", itens().get(0));
+        assertEquals(List.of(1, 3, 4), itens().stream().map(ItemCupomFiscal::getIndice).sorted().collect(Collectors.toList()));
     }
 
     @Test
