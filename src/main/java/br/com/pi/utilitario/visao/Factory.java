@@ -64,8 +64,8 @@ public final class Factory {
 
     /**
      * mapearTelas must run first. Names it did not register are ignored. A stored dialog that is
-     * still visible is only repositioned; otherwise a new one is built. Reflection errors are
-     * logged, not rethrown.
+     * still visible is only repositioned; otherwise a new one is built, placed and shown.
+     * Reflection errors are logged, not rethrown.
      */
     public static void criarTelaGenerica(String nome, Class<?> clazz) {
 
@@ -82,6 +82,9 @@ public final class Factory {
                 telaGenerica = (JDialog) getTipoConstrutor(clazz, regrasTela.tipoConstrutor)
                         .newInstance(regrasTela.parametrosConstrutor);
                 telaGenerica.pack();
+                // A modal dialog returns from setVisible only once closed, so it is placed first.
+                telaGenerica.setLocationRelativeTo(framePrincipal);
+                telaGenerica.setMinimumSize(TAMANHO_MINIMO);
                 telaGenerica.setVisible(true);
                 regrasTela.classeTela = telaGenerica;
             }
@@ -183,7 +186,7 @@ public final class Factory {
     }
 
     public static void fecharTela(String nomeTela) {
-        if (mapaTelas.containsKey(nomeTela)) {
+        if (isTelaAberta(nomeTela)) {
             mapaTelas.get(nomeTela).classeTela.dispose();
         }
     }

@@ -47,9 +47,13 @@ public final class MensagemErro extends JDialog {
         int inicio = 0;
         int cont = 40;
         // A break goes after the first space at or past index cont, and cont runs 40, 80, 160 and
-        // so on. The 34-character default text is never split.
+        // so on; with no space left there, no more breaks are made. The 34-character default text
+        // is never split.
         while (mensagem.length() - inicio > cont) {
             int resultado = sb.indexOf(" ", cont) + 1;
+            if (resultado == 0) {
+                break;
+            }
             sb.insert(resultado, "\n");
             inicio = cont;
             cont += inicio;
