@@ -433,6 +433,8 @@ public final class AcertoCupomFiscal extends JDialog {
                     cal1.setTime(dtFim);
                     cal1.add(Calendar.HOUR, Integer.parseInt(horario[0].trim()));
                     cal1.add(Calendar.MINUTE, Integer.parseInt(horario[1].trim()));
+                    // The end time takes in its whole minute, so "23:59" reaches 23:59:59.999.
+                    cal1.add(Calendar.MILLISECOND, 59999);
                     dtFim = cal1.getTime();
                     // Equal start and end times are accepted. A start after the end, such as 10:00
                     // to 09:00, is refused.

@@ -10,19 +10,24 @@ import br.com.pi.utilitario.dominio.ItemCupomFiscal;
 import br.com.pi.utilitario.util.HibernateUtil;
 import br.com.pi.utilitario.visao.aguarde.ControleBloqueioJanelas;
 import br.com.pi.utilitario.visao.dto.ValoresCuponsFiscaisDto;
+import br.com.pi.utilitario.visao.paginacao.Paginacao;
 import br.com.pi.utilitario.visao.util.TableModelGenerico;
 
 import java.awt.FlowLayout;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.sql.Timestamp;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+
+import net.sf.nachocalendar.components.DateField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +111,17 @@ public class AcertoCupomFiscalTelaTest extends BancoTeste {
 
         chamar("clonarItem", itens().get(0));
         assertEquals(List.of(1, 3, 4), itens().stream().map(ItemCupomFiscal::getIndice).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void pesquisaDoDiaComAsHorasPadraoIncluiOUltimoMinuto() throws Exception {
+        criarCupom(criarSessao("BE0001", "2024-03-10"), "BE0001", "2024-03-10 23:59:30", 101, 51, "1.00");
+        tela = new AcertoCupomFiscal(null, false);
+        ((JComboBox) campo("comboEcf")).setSelectedIndex(1);
+        ((JCheckBox) campo("jCheckBoxDataAberturaInicio")).setSelected(true);
+        ((DateField) campo("dataAberturaInicio")).setValue(Timestamp.valueOf("2024-03-10 12:00:00"));
+        chamar("consultar", new Paginacao());
+        assertEquals(2, ((JTable) campo("jTableCupons")).getRowCount());
     }
 
     @Test
