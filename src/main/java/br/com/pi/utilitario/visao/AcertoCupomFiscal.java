@@ -433,6 +433,8 @@ public final class AcertoCupomFiscal extends JDialog {
                     cal1.setTime(dtFim);
                     cal1.add(Calendar.HOUR, Integer.parseInt(horario[0].trim()));
                     cal1.add(Calendar.MINUTE, Integer.parseInt(horario[1].trim()));
+                    // The end time takes in its whole minute, so "23:59" reaches 23:59:59.999.
+                    cal1.add(Calendar.MILLISECOND, 59999);
                     dtFim = cal1.getTime();
                     // Equal start and end times are accepted. A start after the end, such as 10:00
                     // to 09:00, is refused.
@@ -1124,6 +1126,9 @@ public final class AcertoCupomFiscal extends JDialog {
                 }
             } catch(DaoException | ObjetoNaoEncontradoException | NumberFormatException ex) {
                 Log.erro(this, ex);
+                DesktopUtil.msgErro(this, ex, "Não foi possível verificar o item informado!");
+                textIdItem.requestFocus();
+                return false;
             }                     
 
             // An indice may belong to one row only. When adding (itemCupomFiscal null), any row
@@ -1229,16 +1234,17 @@ public final class AcertoCupomFiscal extends JDialog {
         }
     }    
     
-    // Copies an item into a new, unsaved ItemCupomFiscal whose indice is the row count plus one,
-    // so with 4 rows the clone gets indice 5. It then goes through inserirItemLista like a
-    // confirmed item.
+    // Copies an item into a new, unsaved ItemCupomFiscal whose indice is the highest indice plus
+    // one, so with rows at indices 1 and 3 the clone gets indice 4. It then goes through
+    // inserirItemLista like a confirmed item.
     private void clonarItem(ItemCupomFiscal item) {
         ItemCupomFiscal clone = new ItemCupomFiscal();
         clone.setItem(item.getItem());
         clone.setCodigo(item.getCodigo());
         clone.setAliquota(item.getAliquota());
         clone.setDepartamento(item.getDepartamento());
-        clone.setIndice(jTableItensCuponFiscal.getModel().getRowCount() +1);
+        clone.setIndice(((TableModelGenerico<ItemCupomFiscal>) jTableItensCuponFiscal.getModel()).getLista().stream()
+                .mapToInt(ItemCupomFiscal::getIndice).max().orElse(0) +1);
         clone.setPreco(item.getPreco());
         clone.setPrecoCusto(item.getPrecoCusto());
         clone.setQuantidade(item.getQuantidade());
