@@ -1,8 +1,8 @@
 package br.com.pi.utilitario.visao.aguarde;
 
 import java.awt.Component;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -18,8 +18,8 @@ import net.sf.nachocalendar.components.DateField;
 public class ControleBloqueioJanelas {
 
 	private JDialog janelaBase;
-	// Estado anterior de cada componente, indexado pelo nome do componente
-	private static Map mapComponente = new HashMap();
+	// Estado anterior de cada componente, indexado pelo próprio componente
+	private static Map mapComponente = new WeakHashMap();
 
 	/**
 	 * Construtor padrão, informar a janela que terá seus elementos bloqueados/
@@ -86,13 +86,14 @@ public class ControleBloqueioJanelas {
 	}
 
 	private void habilitarDesabilitarComponentes(Component componente, Boolean habilitado) {
-		// Unlocking reads the state saved here under the component name. A toolbar button that
-		// was enabled at lock time has no saved state and keeps the state the process gave it.
+		// Unlocking reads the state saved here for the component itself. A toolbar button that
+		// was enabled at lock time has no state saved by this lock and keeps the state the process
+		// gave it.
 		if(!habilitado){
 			statusComponente(componente);
 			componente.setEnabled(habilitado);
-		} else if (mapComponente.containsKey(componente.getName())) {
-			componente.setEnabled((Boolean)mapComponente.get(componente.getName()));
+		} else if (mapComponente.containsKey(componente)) {
+			componente.setEnabled((Boolean)mapComponente.get(componente));
 		}
 	}
 	
@@ -115,8 +116,8 @@ public class ControleBloqueioJanelas {
 	}
 	
 	private void statusComponente(Component compBotao){
-		// The map is static and keyed by getName(). Components that share a name, or have none,
-		// share one entry across all windows, and the last one saved wins.
-		mapComponente.put(compBotao.getName(), compBotao.isEnabled());
+		// The map is static and keyed by the component, so components that share a name, or have
+		// none, keep a state each. Weak keys let a closed window's components go.
+		mapComponente.put(compBotao, compBotao.isEnabled());
 	}
 }
