@@ -1,6 +1,7 @@
 package br.com.pi.utilitario.visao.aguarde;
 
 import java.awt.Cursor;
+import java.awt.EventQueue;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -24,6 +25,7 @@ public class ExecutaProcessoComAguarde{
 	private JanelaAguarde janelaAguarde;
 	private WindowAdapter listener = null;
 	private WindowListener[] wListenersExistentes;
+	private int operacaoFechamento;
 	private Thread thread = null;
 	ControleBloqueioJanelas bloqueioComponentes;
 
@@ -89,8 +91,8 @@ public class ExecutaProcessoComAguarde{
 			janelaBase.addWindowListener(wListener);
 		}
 		janelaAguarde.dispose();
-		// Closing is always set back to DISPOSE_ON_CLOSE, whatever the window used before.
-		janelaBase.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		// Closing goes back to what the window used before the process.
+		janelaBase.setDefaultCloseOperation(operacaoFechamento);
 		desboquearJanela();
 		janelaAguarde = null;
 		listener = null;
@@ -101,13 +103,14 @@ public class ExecutaProcessoComAguarde{
 	
 	private void configurarInicio(){
 		// The close button does nothing while the command runs.
+		operacaoFechamento = janelaBase.getDefaultCloseOperation();
 		janelaBase.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		janelaAguarde = new JanelaAguarde(janelaBase);
 		tratarEvento();
 		janelaAguarde.setVisible(true);
 		janelaAguarde.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		// Locking comes after the wait window is shown and the listeners are swapped. All of this
-		// runs on the worker thread, not the event thread.
+		// runs on the event thread, while the worker thread waits for it.
 		bloquearJanela();
 	}
 	
@@ -115,11 +118,11 @@ public class ExecutaProcessoComAguarde{
 		Runnable executar = new Runnable() {
 			public void run() {
 				try{
-					configurarInicio();
+					EventQueue.invokeAndWait(() -> configurarInicio());
 					comando.executar();
-					finalizarProcesso();
+					EventQueue.invokeAndWait(() -> finalizarProcesso());
 				}catch (Exception ex){
-					finalizarProcesso();
+					EventQueue.invokeLater(() -> finalizarProcesso());
 				}
 			}
 		};

@@ -10,7 +10,7 @@ import javax.swing.SwingConstants;
 
 /**
  * Small "Aguarde..." window shown over the base window while a command runs. It is not modal: it
- * is shown on the worker thread before the command starts.
+ * is shown on the event thread while the worker thread waits to start the command.
  */
 public class JanelaAguarde extends JDialog {
 
