@@ -38,10 +38,10 @@ public class ComponentePaginacao extends JComponent {
 	 */
 	private boolean[] estados = new boolean[4];
 	/**
-	 * True while a page command runs, so further clicks are ignored. Only the command's last line
-	 * clears it.
+	 * True while a page command runs, so further clicks are ignored. The command clears it when it
+	 * ends, also when its query fails. Set on the event thread and cleared on the worker thread.
 	 */
-	private boolean executando = false;
+	private volatile boolean executando = false;
 	
 	private JButton botaoPaginaAnterior;
     private JButton botaoPrimeiraPagina;
@@ -86,13 +86,15 @@ public class ComponentePaginacao extends JComponent {
 	 */
 	public void setPaginacao(Paginacao paginacao) {
 		labelPaginaAtual.setText("1");
+		habilitarBotoesAnterior(false);
+		habilitarBotoesProximo(false);
 		if (paginacao != null){
 			// getTotalDePaginas() is the zero-based last page index, so adding one gives the count
 			// shown. For example, 25 records at 10 per page give index 2, and the label reads 3.
 			labelNumeroDePaginas.setText(String.valueOf(paginacao.getTotalDePaginas()+1));
 			labelNumeroDeRegistros.setText(String.valueOf(paginacao.getTotalDeRegistros()));
-			// Next and last are turned on only when there is more than one page. This method never
-			// turns them off.
+			// Next and last are turned on only when there is more than one page. All four start off
+			// above, as on the first page.
 			if((paginacao.getTotalDePaginas()+1)>1){
 				habilitarBotoesProximo(true);
 			}
@@ -273,18 +275,21 @@ public class ComponentePaginacao extends JComponent {
 					    ComandoExecutarComAguarde comando = new ComandoExecutarComAguarde() {
 			
 							public void executar() {
-								// From here on the code runs on the thread started by
-								// ExecutaProcessoComAguarde.
-								botaoUltimaPagina.setEnabled(false);
-								paginacao.irParaUltimaPagina();
-								habilitarBotoesAnterior(true);
-								habilitarBotoesProximo(false);
-								comandoConsultaPaginacao.executar();
-								// getPaginaAtual() is zero-based, so page index 2 is shown as 3.
-								labelPaginaAtual
-										.setText(String.valueOf(paginacao
-												.getPaginaAtual() + 1));
-								executando = false;
+								try {
+									// From here on the code runs on the thread started by
+									// ExecutaProcessoComAguarde.
+									botaoUltimaPagina.setEnabled(false);
+									paginacao.irParaUltimaPagina();
+									habilitarBotoesAnterior(true);
+									habilitarBotoesProximo(false);
+									comandoConsultaPaginacao.executar();
+									// getPaginaAtual() is zero-based, so page index 2 is shown as 3.
+									labelPaginaAtual
+											.setText(String.valueOf(paginacao
+													.getPaginaAtual() + 1));
+								} finally {
+									executando = false;
+								}
 							}
 			
 						};
@@ -308,21 +313,24 @@ public class ComponentePaginacao extends JComponent {
 					ComandoExecutarComAguarde comando = new ComandoExecutarComAguarde() {
 		
 						public void executar() {
-							botaoProximaPagina.setEnabled(false);
-							paginacao.irParaProximaPagina();
-							habilitarBotoesAnterior(true);
-									// intValue() compares the numbers, since == between two
-									// Integer objects would compare references. Reaching the last
-									// index turns next and last off.
-									if (paginacao.getTotalDePaginas().intValue() == paginacao
-									.getPaginaAtual().intValue()) {
-								habilitarBotoesProximo(false);
+							try {
+								botaoProximaPagina.setEnabled(false);
+								paginacao.irParaProximaPagina();
+								habilitarBotoesAnterior(true);
+										// intValue() compares the numbers, since == between two
+										// Integer objects would compare references. Reaching the last
+										// index turns next and last off.
+										if (paginacao.getTotalDePaginas().intValue() == paginacao
+										.getPaginaAtual().intValue()) {
+									habilitarBotoesProximo(false);
+								}
+								// The query runs after the index moves, so it fetches the new page.
+								comandoConsultaPaginacao.executar();
+								labelPaginaAtual.setText(String.valueOf(paginacao
+										.getPaginaAtual() + 1));
+							} finally {
+								executando = false;
 							}
-							// The query runs after the index moves, so it fetches the new page.
-							comandoConsultaPaginacao.executar();
-							labelPaginaAtual.setText(String.valueOf(paginacao
-									.getPaginaAtual() + 1));
-							executando = false;
 						}
 		
 					};
@@ -343,17 +351,20 @@ public class ComponentePaginacao extends JComponent {
 					ComandoExecutarComAguarde comando = new ComandoExecutarComAguarde() {
 		
 						public void executar() {
-							botaoPaginaAnterior.setEnabled(false);
-							paginacao.irParaPaginaAnterior();
-							// At index 0, previous and first go off.
-							if (paginacao.getPaginaAtual() == 0) {
-								habilitarBotoesAnterior(false);
+							try {
+								botaoPaginaAnterior.setEnabled(false);
+								paginacao.irParaPaginaAnterior();
+								// At index 0, previous and first go off.
+								if (paginacao.getPaginaAtual() == 0) {
+									habilitarBotoesAnterior(false);
+								}
+								habilitarBotoesProximo(true);
+								comandoConsultaPaginacao.executar();
+								labelPaginaAtual.setText(String.valueOf(paginacao
+										.getPaginaAtual() + 1));
+							} finally {
+								executando = false;
 							}
-							habilitarBotoesProximo(true);
-							comandoConsultaPaginacao.executar();
-							labelPaginaAtual.setText(String.valueOf(paginacao
-									.getPaginaAtual() + 1));
-							executando = false;
 						}
 		
 					};
@@ -373,14 +384,17 @@ public class ComponentePaginacao extends JComponent {
 					ComandoExecutarComAguarde comando = new ComandoExecutarComAguarde() {
 		
 						public void executar() {
-							botaoPrimeiraPagina.setEnabled(false);
-							paginacao.irParaPrimeiraPagina();
-							habilitarBotoesAnterior(false);
-							habilitarBotoesProximo(true);
-							comandoConsultaPaginacao.executar();
-							labelPaginaAtual.setText(String.valueOf(paginacao
-									.getPaginaAtual() + 1));
-							executando = false;
+							try {
+								botaoPrimeiraPagina.setEnabled(false);
+								paginacao.irParaPrimeiraPagina();
+								habilitarBotoesAnterior(false);
+								habilitarBotoesProximo(true);
+								comandoConsultaPaginacao.executar();
+								labelPaginaAtual.setText(String.valueOf(paginacao
+										.getPaginaAtual() + 1));
+							} finally {
+								executando = false;
+							}
 						}
 		
 					};
