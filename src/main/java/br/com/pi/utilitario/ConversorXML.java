@@ -16,8 +16,8 @@ import br.com.pi.utilitario.dominio.xml.adi;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
-import java.io.FileNotFoundException;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Classe responsável em converter um arquivo XML de NFC-e em objeto
@@ -99,18 +99,17 @@ public class ConversorXML
      */
     public NfceProc buscaArquivo(String caminho) 
     {
-        FileReader ler;
         NfceProc nfeProc = null;
         
         // Returns null only when the file cannot be opened. XStream parse errors are not caught
-        // here and reach the caller.
-        try 
+        // here and reach the caller. The file is closed in every case.
+        try (FileInputStream ler = new FileInputStream(caminho))
         {
-            ler = new FileReader(caminho);   
+            // The parser gets the bytes, so it decodes them by the encoding the XML declares.
             // The cast fails when the root element maps to a type other than NfceProc.
             nfeProc = (NfceProc) this.xStream.fromXML(ler);
         } 
-        catch(FileNotFoundException ex) 
+        catch(IOException ex) 
         {
             Log.erro(ConversorXML.this, ex.getMessage());
         }
