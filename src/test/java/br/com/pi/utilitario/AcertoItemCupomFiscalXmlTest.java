@@ -78,6 +78,17 @@ public class AcertoItemCupomFiscalXmlTest extends BancoTeste {
     }
 
     @Test
+    public void nfceEmLatin1ELidaPelaCodificacaoQueDeclara() throws Exception {
+        Path arquivo = copia("101");
+        String xml = new String(Files.readAllBytes(arquivo), StandardCharsets.UTF_8).replace("UTF-8", "ISO-8859-1")
+                .replace("PRODUTO TESTE UM", "AÇÚCAR");
+        Files.write(arquivo, xml.getBytes(StandardCharsets.ISO_8859_1));
+
+        NfceProc nfce = new ConversorXML().buscaArquivo(arquivo.toString());
+        assertEquals("AÇÚCAR", campo(nfce.getNFe().getInfNFe().getDet().get(0), "prod", "xProd"));
+    }
+
+    @Test
     public void abreComOsEcfsERecusaConfirmarSemArquivo() throws Exception {
         criarSessao(ECF, "2025-01-15");
         abrirTela();

@@ -10,12 +10,15 @@ import br.com.pi.utilitario.dominio.ItemCupomFiscal;
 import br.com.pi.utilitario.util.HibernateUtil;
 import br.com.pi.utilitario.visao.aguarde.ControleBloqueioJanelas;
 import br.com.pi.utilitario.visao.dto.ValoresCuponsFiscaisDto;
+import br.com.pi.utilitario.visao.paginacao.ComponentePaginacao;
+import br.com.pi.utilitario.visao.paginacao.Paginacao;
 import br.com.pi.utilitario.visao.util.TableModelGenerico;
 
 import java.awt.FlowLayout;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -112,5 +115,53 @@ public class AcertoCupomFiscalTelaTest extends BancoTeste {
 
         assertFalse(incluir.isEnabled());
         assertTrue(texto.isEnabled());
+    }
+
+    @Test
+    public void desbloquearDevolveACadaCampoSemNomeOSeuEstado() {
+        JDialog janela = new JDialog();
+        janela.getContentPane().setLayout(new FlowLayout());
+        JTextField ativo = new JTextField();
+        JTextField inativo = new JTextField();
+        inativo.setEnabled(false);
+        janela.getContentPane().add(ativo);
+        janela.getContentPane().add(inativo);
+
+        new ControleBloqueioJanelas(janela).habilitarComponentesJanelaBase(false);
+        new ControleBloqueioJanelas(janela).habilitarComponentesJanelaBase(true);
+
+        assertTrue(ativo.isEnabled());
+        assertFalse(inativo.isEnabled());
+    }
+
+    @Test
+    public void paginaCujaConsultaFalhaNaoTravaOPaginador() throws Exception {
+        JDialog janela = new JDialog();
+        ComponentePaginacao paginador = new ComponentePaginacao();
+        janela.getContentPane().add(paginador);
+        Paginacao paginacao = new Paginacao();
+        paginacao.setTotalDeRegistros(35);
+        AtomicInteger consultas = new AtomicInteger();
+        paginador.setComandoConsultaPaginacao(() -> {
+            if (consultas.incrementAndGet() == 1) {
+                throw new IllegalStateException("banco fora do ar");
+            }
+        });
+        paginador.setJanelaBase(janela);
+        paginador.setPaginacao(paginacao);
+        paginador.setEnabled(true);
+        Field botao = ComponentePaginacao.class.getDeclaredField("botaoProximaPagina");
+        botao.setAccessible(true);
+        JButton proxima = (JButton) botao.get(paginador);
+
+        // Each click waits until its query ran and the window is unlocked again.
+        for (int clique = 1; clique <= 2; clique++) {
+            proxima.doClick();
+            for (int espera = 0; espera < 100 && (consultas.get() < clique || !proxima.isEnabled()); espera++) {
+                Thread.sleep(50);
+            }
+        }
+        janela.dispose();
+        assertEquals(2, consultas.get());
     }
 }
