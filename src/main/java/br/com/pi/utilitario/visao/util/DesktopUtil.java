@@ -93,7 +93,7 @@ public final class DesktopUtil
 
     /**
      * Lengths 8 and 14 weight odd positions by 3; length 13 weights even positions. Length 12 is
-     * accepted unchecked. A non-digit throws NumberFormatException. Example: "0010000000429" sums
+     * accepted unchecked, and any other length is refused. A non-digit throws NumberFormatException. Example: "0010000000429" sums
      * to 11, and 1000 - 11 = 989 gives the check digit 9.
      */
     public static boolean validarCodigoBarras(String ean)
@@ -133,7 +133,8 @@ public final class DesktopUtil
             if (length == 12)
         {
             return true;
-        }
+        } else
+            return false;
 
         // The last digit of 1000 - soma is the check digit, which needs soma <= 1000. The largest
         // sum these lengths can reach is 243.
