@@ -140,6 +140,10 @@ public final class TableModelGenerico<T extends DtoGenerico> extends AbstractTab
 
     @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+        // An edit of the blank row shown while the list is empty is ignored.
+        if (this.lista.isEmpty()) {
+            return;
+        }
         T obj = (T) lista.get(rowIndex);
         obj.setValueAt(columnIndex, aValue);
     }
