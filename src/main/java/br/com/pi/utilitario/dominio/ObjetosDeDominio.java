@@ -1,12 +1,13 @@
 package br.com.pi.utilitario.dominio;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Shared state for domain classes. Subclass constructors assign modificado and desativado
  * directly.
  */
-public abstract class ObjetosDeDominio {
+public abstract class ObjetosDeDominio implements Serializable {
     protected boolean modificado;
     protected Date desativado;
 
