@@ -329,7 +329,7 @@ public class ItemCupomFiscal extends ObjetosDeDominio implements Serializable, D
             case (10):
                 // Shows the per-unit discount scaled by quantity. For example, desconto 0.50 with
                 // quantidade 3 gives 1.50.
-                return Util.FMT_QTDE.format(getDesconto().multiply(getQuantidade()));
+                return Util.FMT_PRECO.format(getDesconto().multiply(getQuantidade()));
             case (11):
                 // A null total shows as a formatted zero instead of failing.
                 return getTotalLiquido() != null ? Util.FMT_PRECO.format(getTotalLiquido()) : Util.FMT_PRECO.format(0L);
