@@ -47,9 +47,9 @@ public final class HibernateUtil {
 	 * 
 	 * @return Session A sessão com o banco de dados
 	 */
-	public static Session sessaoAtual() {
+	public static synchronized Session sessaoAtual() {
 		// One static session is shared by every caller and thread. A new one is opened only when
-		// none exists or the last one was closed.
+		// none exists or the last one was closed; synchronized, so two threads cannot both open one.
 		if (sessaoAtual == null || !sessaoAtual.isOpen()) {
 			sessaoAtual = sessionFactory.openSession();
 		}
