@@ -51,13 +51,18 @@ public abstract class BancoTeste {
 
     /** Answers the screens' message boxes ("Mercado Logic") on a thread of its own until the test ends, keeping their texts. */
     protected void responderMensagens() {
+        List<Window> respondidas = new ArrayList<>();
         fechador = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
+                // A box disposed after it shows but before its modal loop starts would leave that
+                // loop waiting: each answered box is disposed again on every round.
+                respondidas.forEach(Window::dispose);
                 for (Window janela : Window.getWindows()) {
                     try {
                         if (janela.isShowing() && janela instanceof JDialog && "Mercado Logic".equals(((JDialog) janela).getTitle())) {
                             Object painel = ((JDialog) janela).getContentPane().getComponent(0);
                             mensagens.add(painel instanceof JOptionPane ? String.valueOf(((JOptionPane) painel).getMessage()) : "erro");
+                            respondidas.add(janela);
                             janela.dispose();
                         }
                     } catch (RuntimeException ex) {
