@@ -2791,7 +2791,9 @@ public final class AcertoCupomFiscal extends JDialog {
     }
 
    
+    // The cupom left unconfirmed is evicted as Cancelar does, so no later commit writes its edits.
     private void formWindowClosing(WindowEvent evt) {
+        HibernateUtil.sessaoAtual().evict(cupomFiscal);
         this.dispose();
     }
 

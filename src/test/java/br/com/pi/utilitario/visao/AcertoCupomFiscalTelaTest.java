@@ -116,6 +116,18 @@ public class AcertoCupomFiscalTelaTest extends BancoTeste {
     }
 
     @Test
+    public void sairSemConfirmarNaoDeixaAEdicaoParaOutroCommit() throws Exception {
+        tela = new AcertoCupomFiscal(null, false);
+        CupomFiscal emEdicao = (CupomFiscal) HibernateUtil.sessaoAtual().get(CupomFiscal.class, cupom);
+        chamar("mostrarNaTela", emEdicao);
+        emEdicao.setCoo(999);
+        chamar("botaoSairActionPerformed", (Object) null);
+
+        HibernateUtil.sessaoAtual().beginTransaction().commit();
+        assertEquals(100, valorGravado("SELECT coo FROM cupomfiscal"));
+    }
+
+    @Test
     public void pesquisaDoDiaComAsHorasPadraoIncluiOUltimoMinuto() throws Exception {
         criarCupom(criarSessao("BE0001", "2024-03-10"), "BE0001", "2024-03-10 23:59:30", 101, 51, "1.00");
         tela = new AcertoCupomFiscal(null, false);
