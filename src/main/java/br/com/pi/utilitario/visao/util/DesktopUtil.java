@@ -93,8 +93,9 @@ public final class DesktopUtil
 
     /**
      * Lengths 8 and 14 weight odd positions by 3; length 13 weights even positions. Length 12 is
-     * accepted unchecked, and any other length is refused. A non-digit throws NumberFormatException. Example: "0010000000429" sums
-     * to 11, and 1000 - 11 = 989 gives the check digit 9.
+     * accepted unchecked, and any other length is refused. A non-digit throws
+     * NumberFormatException. Example: "0010000000429" sums to 11, and 1000 - 11 = 989 gives the
+     * check digit 9.
      */
     public static boolean validarCodigoBarras(String ean)
     {
