@@ -4,6 +4,7 @@ import br.com.pi.util.Log;
 import br.com.pi.util.Util;
 import br.com.pi.utilitario.dao.exception.DaoException;
 import br.com.pi.utilitario.dominio.ObjetosDeDominio;
+import br.com.pi.utilitario.util.Constantes;
 import br.com.pi.utilitario.util.HibernateUtil;
 
 import java.util.Calendar;
@@ -176,13 +177,13 @@ public abstract class GenericoDAO<T extends ObjetosDeDominio> {
         try {
             resultadoConsulta = sessao.createQuery(consulta.toString())
                                       .setFirstResult(indiceGetTodos)
-                                      .setMaxResults(300)
+                                      .setMaxResults(Constantes.TAM_BUFFER_BD)
                                       .list();
         } catch (HibernateException excecao) {
             throw new DaoException("Ocorreu um erro ao se tentar fazer uma consulta no banco de dados.", excecao);
         }
 
-        indiceGetTodos += 300;
+        indiceGetTodos += Constantes.TAM_BUFFER_BD;
         return resultadoConsulta;
     }
 
@@ -200,13 +201,13 @@ public abstract class GenericoDAO<T extends ObjetosDeDominio> {
         try {
             resultadoConsulta = sessao.createQuery(consulta.toString())
                                       .setFirstResult(indiceGetModificados)
-                                      .setMaxResults(300)
+                                      .setMaxResults(Constantes.TAM_BUFFER_BD)
                                       .list();
         } catch (HibernateException excecao) {
             throw new DaoException("Ocorreu um erro ao se tentar fazer uma consulta no banco de dados.", excecao);
         }
 
-        indiceGetModificados += 300;
+        indiceGetModificados += Constantes.TAM_BUFFER_BD;
         return resultadoConsulta;
     }
 

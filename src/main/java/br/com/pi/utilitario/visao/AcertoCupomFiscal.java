@@ -86,6 +86,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
@@ -115,7 +117,7 @@ public final class AcertoCupomFiscal extends JDialog {
     // Set to 1 while a listed item is open for editing (set on double-click), which stops
     // getItemPorId from overwriting its fields. It is 0 during normal cadastro and -1 after a save
     // or cancel.
-    private int MODO_CADASTRO = 0;
+    private int modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
     private final ControleCupomFiscal controleCupomFiscal;
     private CupomFiscal cupomFiscal;
     private ItemCupomFiscal itemCupomFiscal; 
@@ -622,11 +624,11 @@ public final class AcertoCupomFiscal extends JDialog {
     }
 
     // Loads a cupom into the cadastro form and opens Cadastro on its item Listagem tab.
-    // MODO_CADASTRO 0 keeps the item code lookup active.
+    // MODO_INCLUSAO_CADASTRO keeps the item code lookup active.
     private void mostrarNaTela(CupomFiscal cupomFiscal) {
         try {
             preencherCamposCadastro(cupomFiscal);
-            MODO_CADASTRO = 0;
+            modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
             ConfiguradorBotoes.getInstancia().configurar(this, false, true, true, false, false);
             guiaPrincipal.setSelectedIndex(0);
             guiaItens.setSelectedIndex(1);
@@ -739,10 +741,11 @@ public final class AcertoCupomFiscal extends JDialog {
         }
     } 
     
-    // Sets MODO_CADASTRO to 0; the double-click handler raises it to 1 once the fields are filled.
+    // Sets MODO_INCLUSAO_CADASTRO; the double-click handler sets MODO_EDICAO_CADASTRO once the
+    // fields are filled.
     private void mostrarItemNaTela(ItemCupomFiscal itemCupomFiscal) {
         try {
-            MODO_CADASTRO = 0;
+            modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
             preencherCamposItem(itemCupomFiscal);
             // Assigned after preencherCamposItem because limparCamposItens, called inside it, sets
             // this field to null.
@@ -899,7 +902,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
     private void prepararNovo() {
         limparCampos();        
-        MODO_CADASTRO = -1;
+        modoCadastro = Constantes.MODO_INICIAL;
         ConfiguradorBotoes.getInstancia().configurar(this, true, false, false, false, false);        
     }
 
@@ -1005,7 +1008,7 @@ public final class AcertoCupomFiscal extends JDialog {
     // the customer code focused.
     private void incluir() {        
         limparCampos();        
-        MODO_CADASTRO = 0;
+        modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
         ConfiguradorBotoes.getInstancia().configurar(this, false, true, true, false, false);
         guiaPrincipal.setSelectedIndex(0);
         textIdCliente.requestFocus();
@@ -1016,11 +1019,11 @@ public final class AcertoCupomFiscal extends JDialog {
         limparCampos();
         atualizarGridCuponsFiscais(new ArrayList<>());
         ConfiguradorBotoes.getInstancia().configurar(this, true, false, false, false, false);
-        MODO_CADASTRO = -1;
+        modoCadastro = Constantes.MODO_INICIAL;
     }     
     
     // Confirms the item form into the in-memory list only; nothing is written until the cupom is
-    // confirmed. MODO_CADASTRO returns to 0 so the code lookup works again.
+    // confirmed. modoCadastro returns to MODO_INCLUSAO_CADASTRO so the code lookup works again.
     private void atualizarItem() {
         if (!validarItem()) {
             return;
@@ -1028,7 +1031,7 @@ public final class AcertoCupomFiscal extends JDialog {
         try {
             ItemCupomFiscal voItem = preencherVoCadastroItem();
             inserirItemLista(voItem);
-            MODO_CADASTRO = 0;
+            modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
         } catch (Exception ex) {
             Log.erro(this, ex);
             DesktopUtil.apresentarMensagem(this, "Ocorreu um erro ao realizar a Alteração/Inclusão!");
@@ -1429,7 +1432,7 @@ public final class AcertoCupomFiscal extends JDialog {
     // message and refocuses the code field.
     private void getItemPorId() {
         // Não busca o item enquanto um item da listagem está sendo editado
-        if(MODO_CADASTRO != 1) {
+        if(modoCadastro != Constantes.MODO_EDICAO_CADASTRO) {
             try {
                 if (textIdItem.getText().trim().length() > 0) {
                     Item item = controleItem.getItemPorId(Integer.valueOf(textIdItem.getText()));
@@ -1653,7 +1656,7 @@ public final class AcertoCupomFiscal extends JDialog {
         });
 
         // Bevel type 0 is BevelBorder.RAISED.
-        tooBarBotoes.setBorder(BorderFactory.createBevelBorder(0));
+        tooBarBotoes.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         tooBarBotoes.setFloatable(false);
         tooBarBotoes.setRollover(true);
         tooBarBotoes.setMinimumSize(new Dimension(100, 43));
@@ -1664,9 +1667,9 @@ public final class AcertoCupomFiscal extends JDialog {
         botaoIncluir.setFocusable(false);
         // 0 is SwingConstants.CENTER, and the 3 given for vertical position is BOTTOM, so any text
         // sits centred under the icon.
-        botaoIncluir.setHorizontalTextPosition(0);
+        botaoIncluir.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoIncluir.setName("botaoIncluir"); // NOI18N
-        botaoIncluir.setVerticalTextPosition(3);
+        botaoIncluir.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoIncluir.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1678,9 +1681,9 @@ public final class AcertoCupomFiscal extends JDialog {
         botaoConfirmar.setIcon(new ImageIcon(getClass().getResource("/recursos/core/botoes/icoConfirmar_Gde.gif"))); // NOI18N
         botaoConfirmar.setToolTipText("Confirmar");
         botaoConfirmar.setFocusable(false);
-        botaoConfirmar.setHorizontalTextPosition(0);
+        botaoConfirmar.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoConfirmar.setName("botaoConfirmar"); // NOI18N
-        botaoConfirmar.setVerticalTextPosition(3);
+        botaoConfirmar.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoConfirmar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1692,9 +1695,9 @@ public final class AcertoCupomFiscal extends JDialog {
         botaoCancelar.setIcon(new ImageIcon(getClass().getResource("/recursos/core/botoes/icoCancelar_Grd.gif"))); // NOI18N
         botaoCancelar.setToolTipText("Cancelar");
         botaoCancelar.setFocusable(false);
-        botaoCancelar.setHorizontalTextPosition(0);
+        botaoCancelar.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoCancelar.setName("botaoCancelar"); // NOI18N
-        botaoCancelar.setVerticalTextPosition(3);
+        botaoCancelar.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoCancelar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1706,9 +1709,9 @@ public final class AcertoCupomFiscal extends JDialog {
         botaoExcluir.setIcon(new ImageIcon(getClass().getResource("/recursos/core/botoes/icoExcluir_Gde.gif"))); // NOI18N
         botaoExcluir.setToolTipText("Excluir");
         botaoExcluir.setFocusable(false);
-        botaoExcluir.setHorizontalTextPosition(0);
+        botaoExcluir.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoExcluir.setName("botaoExcluir"); // NOI18N
-        botaoExcluir.setVerticalTextPosition(3);
+        botaoExcluir.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoExcluir.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1734,9 +1737,9 @@ public final class AcertoCupomFiscal extends JDialog {
 
         botaoSair.setIcon(new ImageIcon(getClass().getResource("/recursos/core/botoes/icoSair_Gde.gif"))); // NOI18N
         botaoSair.setToolTipText("Sair");
-        botaoSair.setHorizontalTextPosition(0);
+        botaoSair.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoSair.setName("botaoSair"); // NOI18N
-        botaoSair.setVerticalTextPosition(3);
+        botaoSair.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoSair.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1765,12 +1768,12 @@ public final class AcertoCupomFiscal extends JDialog {
         jLabel10.setText("COO");
 
         // 4 is SwingConstants.RIGHT, used for the numeric fields throughout.
-        textCooCad.setHorizontalAlignment(4);
+        textCooCad.setHorizontalAlignment(JTextField.RIGHT);
 
         jLabel11.setLabelFor(textCcfCad);
         jLabel11.setText("CCF");
 
-        textCcfCad.setHorizontalAlignment(4);
+        textCcfCad.setHorizontalAlignment(JTextField.RIGHT);
 
         jLabel12.setText("ECF");
 
@@ -1832,7 +1835,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
         jLabel18.setText("Preço");
 
-        textPreco.setHorizontalAlignment(4);
+        textPreco.setHorizontalAlignment(JTextField.RIGHT);
         textPreco.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -1845,11 +1848,11 @@ public final class AcertoCupomFiscal extends JDialog {
         jLabel19.setMinimumSize(new Dimension(34, 16));
         jLabel19.setPreferredSize(new Dimension(34, 16));
 
-        textPrecoCusto.setHorizontalAlignment(4);
+        textPrecoCusto.setHorizontalAlignment(JTextField.RIGHT);
 
         jLabel20.setText("Quantidade");
 
-        textQuantidade.setHorizontalAlignment(4);
+        textQuantidade.setHorizontalAlignment(JTextField.RIGHT);
         textQuantidade.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -1865,7 +1868,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
         jLabel21.setText("Desconto (MFD)");
 
-        textDescontoItem.setHorizontalAlignment(4);
+        textDescontoItem.setHorizontalAlignment(JTextField.RIGHT);
         textDescontoItem.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -1873,7 +1876,7 @@ public final class AcertoCupomFiscal extends JDialog {
             }
         });
 
-        textTotalLiquido.setHorizontalAlignment(4);
+        textTotalLiquido.setHorizontalAlignment(JTextField.RIGHT);
         textTotalLiquido.setMinimumSize(new Dimension(36, 20));
 
         jLabel29.setText("Total Líquido");
@@ -1997,9 +2000,9 @@ public final class AcertoCupomFiscal extends JDialog {
 
         botaoClonarItem.setText("Clonar Item");
         botaoClonarItem.setFocusable(false);
-        botaoClonarItem.setHorizontalTextPosition(0);
+        botaoClonarItem.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoClonarItem.setName("botaoExcluirItem"); // NOI18N
-        botaoClonarItem.setVerticalTextPosition(3);
+        botaoClonarItem.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoClonarItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -2007,7 +2010,7 @@ public final class AcertoCupomFiscal extends JDialog {
             }
         });
 
-        textTotalItens.setHorizontalAlignment(4);
+        textTotalItens.setHorizontalAlignment(JTextField.RIGHT);
 
         jLabel30.setText("Total Itens:");
 
@@ -2044,7 +2047,7 @@ public final class AcertoCupomFiscal extends JDialog {
 
         guiaItens.addTab("Listagem", jPanel7);
 
-        tooBarBotoes1.setBorder(BorderFactory.createBevelBorder(0));
+        tooBarBotoes1.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         tooBarBotoes1.setFloatable(false);
         tooBarBotoes1.setRollover(true);
         tooBarBotoes1.setName("tooBarBotoes"); // NOI18N
@@ -2066,9 +2069,9 @@ public final class AcertoCupomFiscal extends JDialog {
 
         botaoConfirmarItem.setText("Confirmar");
         botaoConfirmarItem.setFocusable(false);
-        botaoConfirmarItem.setHorizontalTextPosition(0);
+        botaoConfirmarItem.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoConfirmarItem.setName("botaoConfirmarItem"); // NOI18N
-        botaoConfirmarItem.setVerticalTextPosition(3);
+        botaoConfirmarItem.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoConfirmarItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -2079,9 +2082,9 @@ public final class AcertoCupomFiscal extends JDialog {
 
         botaoCancelarItem.setText("Cancelar");
         botaoCancelarItem.setFocusable(false);
-        botaoCancelarItem.setHorizontalTextPosition(0);
+        botaoCancelarItem.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoCancelarItem.setName("botaoCancelarItem"); // NOI18N
-        botaoCancelarItem.setVerticalTextPosition(3);
+        botaoCancelarItem.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoCancelarItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -2092,9 +2095,9 @@ public final class AcertoCupomFiscal extends JDialog {
 
         botaoExcluirItem.setText("Excluir");
         botaoExcluirItem.setFocusable(false);
-        botaoExcluirItem.setHorizontalTextPosition(0);
+        botaoExcluirItem.setHorizontalTextPosition(SwingConstants.CENTER);
         botaoExcluirItem.setName("botaoExcluirItem"); // NOI18N
-        botaoExcluirItem.setVerticalTextPosition(3);
+        botaoExcluirItem.setVerticalTextPosition(SwingConstants.BOTTOM);
         botaoExcluirItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -2103,14 +2106,14 @@ public final class AcertoCupomFiscal extends JDialog {
         });
         tooBarBotoes1.add(botaoExcluirItem);
 
-        textTotalCupom.setHorizontalAlignment(4);
+        textTotalCupom.setHorizontalAlignment(JTextField.RIGHT);
 
-        jLabel28.setHorizontalAlignment(4);
+        jLabel28.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel28.setText("Total Cupom:");
 
-        textFrete.setHorizontalAlignment(4);
+        textFrete.setHorizontalAlignment(JTextField.RIGHT);
 
-        labelFrete.setHorizontalAlignment(4);
+        labelFrete.setHorizontalAlignment(SwingConstants.RIGHT);
         labelFrete.setText("Frete:");
 
         GroupLayout jPanel9Layout = new GroupLayout(jPanel9);
@@ -2150,10 +2153,10 @@ public final class AcertoCupomFiscal extends JDialog {
 
         jTabbedPane1.addTab("Itens", jPanel9);
 
-        textValorFormaPagamemento.setHorizontalAlignment(4);
+        textValorFormaPagamemento.setHorizontalAlignment(JTextField.RIGHT);
         // 0 is JFormattedTextField.COMMIT: on focus loss valid text is committed and invalid text
         // stays as typed.
-        textValorFormaPagamemento.setFocusLostBehavior(0);
+        textValorFormaPagamemento.setFocusLostBehavior(JFormattedTextField.COMMIT);
 
         jLabel25.setText("Valor");
 
@@ -2195,15 +2198,15 @@ public final class AcertoCupomFiscal extends JDialog {
 
         comboFormaPagamento.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
-        textValorRecebidoFormaPagamementoEfetuada.setHorizontalAlignment(4);
-        textValorRecebidoFormaPagamementoEfetuada.setFocusLostBehavior(0);
+        textValorRecebidoFormaPagamementoEfetuada.setHorizontalAlignment(JTextField.RIGHT);
+        textValorRecebidoFormaPagamementoEfetuada.setFocusLostBehavior(JFormattedTextField.COMMIT);
 
         jLabel31.setText("Valor Recebido");
 
         jLabel32.setText("Código");
 
-        textCodigoFormaPagamentoEfetuada.setHorizontalAlignment(4);
-        textCodigoFormaPagamentoEfetuada.setFocusLostBehavior(0);
+        textCodigoFormaPagamentoEfetuada.setHorizontalAlignment(JTextField.RIGHT);
+        textCodigoFormaPagamentoEfetuada.setFocusLostBehavior(JFormattedTextField.COMMIT);
 
         GroupLayout jPanel13Layout = new GroupLayout(jPanel13);
         jPanel13.setLayout(jPanel13Layout);
@@ -2387,13 +2390,13 @@ public final class AcertoCupomFiscal extends JDialog {
         });
 
         // Font style 1 is Font.BOLD, and the title colour is navy.
-        jPanel11.setBorder(BorderFactory.createTitledBorder(null, "Valor", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 12), new Color(0, 0, 128)));
+        jPanel11.setBorder(BorderFactory.createTitledBorder(null, "Valor", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), new Color(0, 0, 128)));
         jPanel11.setMinimumSize(new Dimension(120, 40));
         jPanel11.setPreferredSize(new Dimension(300, 43));
 
         jLabel3.setText("De");
 
-        textVlrInicial.setHorizontalAlignment(4);
+        textVlrInicial.setHorizontalAlignment(JTextField.RIGHT);
         textVlrInicial.setMinimumSize(new Dimension(30, 20));
         textVlrInicial.setPreferredSize(new Dimension(120, 20));
         textVlrInicial.addFocusListener(new FocusAdapter() {
@@ -2407,7 +2410,7 @@ public final class AcertoCupomFiscal extends JDialog {
             }
         });
 
-        textVlrFinal.setHorizontalAlignment(4);
+        textVlrFinal.setHorizontalAlignment(JTextField.RIGHT);
         textVlrFinal.setMinimumSize(new Dimension(30, 20));
         textVlrFinal.setPreferredSize(new Dimension(120, 20));
         textVlrFinal.addFocusListener(new FocusAdapter() {
@@ -2451,7 +2454,7 @@ public final class AcertoCupomFiscal extends JDialog {
         botaoPesquisar.setMnemonic('p');
         botaoPesquisar.setText("Pesquisar");
         // 4 is SwingConstants.RIGHT, so the text sits to the right of the icon.
-        botaoPesquisar.setHorizontalTextPosition(4);
+        botaoPesquisar.setHorizontalTextPosition(SwingConstants.RIGHT);
         botaoPesquisar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -2462,7 +2465,7 @@ public final class AcertoCupomFiscal extends JDialog {
         botaoLimparBusca.setIcon(new ImageIcon(getClass().getResource("/recursos/core/botoes/icoLimpar_Gde.gif"))); // NOI18N
         botaoLimparBusca.setMnemonic('l');
         botaoLimparBusca.setText("Limpar");
-        botaoLimparBusca.setHorizontalTextPosition(4);
+        botaoLimparBusca.setHorizontalTextPosition(SwingConstants.RIGHT);
         botaoLimparBusca.setMaximumSize(new Dimension(108, 32));
         botaoLimparBusca.setMinimumSize(new Dimension(108, 32));
         botaoLimparBusca.setPreferredSize(new Dimension(108, 32));
@@ -2525,7 +2528,7 @@ public final class AcertoCupomFiscal extends JDialog {
         textIdBanco.setMinimumSize(new Dimension(40, 20));
         textIdBanco.setPreferredSize(new Dimension(140, 20));
 
-        jPanelHoraAbertura.setBorder(BorderFactory.createTitledBorder(null, "Hora Abertura", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 12), new Color(0, 0, 128)));
+        jPanelHoraAbertura.setBorder(BorderFactory.createTitledBorder(null, "Hora Abertura", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), new Color(0, 0, 128)));
 
         jLabel22.setText("De");
 
@@ -2849,7 +2852,7 @@ public final class AcertoCupomFiscal extends JDialog {
                     // Set after mostrarItemNaTela, which sets 0, so getItemPorId will not
                     // overwrite the fields of the item now open for editing when the code field
                     // loses focus.
-                    MODO_CADASTRO = 1;
+                    modoCadastro = Constantes.MODO_EDICAO_CADASTRO;
                 }                
             } else {
                 DesktopUtil.apresentarMensagem(this, "Favor selecionar um registro!");
@@ -2891,11 +2894,11 @@ public final class AcertoCupomFiscal extends JDialog {
         atualizarItem();
     }
     
-    // Returns to item Listagem, and MODO_CADASTRO 0 lets a typed code load item data again.
+    // Returns to item Listagem, and MODO_INCLUSAO_CADASTRO lets a typed code load item data again.
     private void botaoCancelarItemActionPerformed(ActionEvent evt) {
         limparCamposItens();
         guiaItens.setSelectedIndex(1);
-        MODO_CADASTRO = 0;
+        modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
     }     
 
     private void botaoExcluirActionPerformed(ActionEvent evt) {  

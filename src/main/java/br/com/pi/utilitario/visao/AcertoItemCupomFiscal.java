@@ -71,7 +71,7 @@ public final class AcertoItemCupomFiscal extends JDialog {
 
 	private final ControleItemCupomFiscal controleItemCupomFiscal = new ControleItemCupomFiscal();
 	private final ControleCupomFiscal controleCupomFiscal = new ControleCupomFiscal();
-	private int MODO_CADASTRO = 0;
+	private int modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
 	/**
 	 * The item chosen by a double click in this dialog. Null means nothing is selected.
 	 * validarAlteracao checks for it, and a successful save or Cancelar resets it to null.
@@ -383,7 +383,7 @@ public final class AcertoItemCupomFiscal extends JDialog {
 
 		jPanelPeriodo.setBorder(BorderFactory.createTitledBorder(null,
 				"Período", TitledBorder.DEFAULT_JUSTIFICATION,
-				TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1,
+				TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.BOLD,
 						12), new java.awt.Color(0, 0, 128)));
 
 		dataMovimentoInicial.setDateFormat(new SimpleDateFormat(
@@ -1019,7 +1019,7 @@ public final class AcertoItemCupomFiscal extends JDialog {
 	private void mostrarNaTela(final ItemCupomFiscal itemCupomFiscal) {
 		try {
 			preencherCamposEdicao(itemCupomFiscal);
-			MODO_CADASTRO = 0;
+			modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
 			ConfiguradorBotoes.getInstancia().configurar(this, Boolean.FALSE, Boolean.TRUE, Boolean.TRUE, Boolean.FALSE, Boolean.FALSE);
 			// Tab index 0 is "Edição", where preencherCamposEdicao has just filled the fields.
 			guiaPrincipal.setSelectedIndex(0);

@@ -130,7 +130,7 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
         setTitle("Acerto Item Cupom Fiscal XML");
         setResizable(false);
 
-        jPanelExecScript.setBorder(BorderFactory.createTitledBorder(null, "Executar Script", TitledBorder.LEFT, TitledBorder.TOP, new Font("Dialog", 1, 12), new Color(0, 0, 128)));
+        jPanelExecScript.setBorder(BorderFactory.createTitledBorder(null, "Executar Script", TitledBorder.LEFT, TitledBorder.TOP, new Font("Dialog", Font.BOLD, 12), new Color(0, 0, 128)));
 
         txtCaminhoDoArquivo.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         txtCaminhoDoArquivo.setDoubleBuffered(true);
@@ -185,7 +185,7 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
         tooBarBotoes1.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         tooBarBotoes1.setFloatable(false);
         tooBarBotoes1.setRollover(true);
-        tooBarBotoes1.setFont(new Font("Dialog", 0, 10));
+        tooBarBotoes1.setFont(new Font("Dialog", Font.PLAIN, 10));
         tooBarBotoes1.setName("tooBarBotoes");
 
         botaoConfirmar.setIcon(new ImageIcon(getClass().getResource("/recursos/core/botoes/icoConfirmar_Gde.gif")));
@@ -230,7 +230,7 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
         comboEcf.setMinimumSize(new Dimension(60, 20));
         comboEcf.setPreferredSize(new Dimension(600, 20));
 
-        PanelErro.setBorder(BorderFactory.createTitledBorder(null, "Erros", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 12), new Color(0, 0, 128)));
+        PanelErro.setBorder(BorderFactory.createTitledBorder(null, "Erros", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), new Color(0, 0, 128)));
 
         mensagem.setColumns(20);
         mensagem.setForeground(new Color(255, 0, 51));
@@ -462,9 +462,8 @@ public final class AcertoItemCupomFiscalXml extends JDialog {
     }
 
     private void botaoSairActionPerformed(ActionEvent evt) {
-        // 201 is WindowEvent.WINDOW_CLOSING. formWindowClosing ignores the event and just disposes
-        // the dialog.
-        formWindowClosing(new WindowEvent(this, 201) {
+        // formWindowClosing ignores the event and just disposes the dialog.
+        formWindowClosing(new WindowEvent(this, WindowEvent.WINDOW_CLOSING) {
         });
     }
 

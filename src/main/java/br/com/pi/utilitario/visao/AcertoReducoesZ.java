@@ -73,7 +73,7 @@ public final class AcertoReducoesZ extends JDialog {
      * Mode handed to ConfiguradorBotoes.configurarGuias. It is set to 0 when entering data,
      * loading a record or listing results, and to -1 after cancelling or saving.
      */
-    private int MODO_CADASTRO = 0;
+    private int modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
 	private final ControleReducaoZ controleReducaoZ = new ControleReducaoZ();
 
 	/**
@@ -143,7 +143,7 @@ public final class AcertoReducoesZ extends JDialog {
 		initComponents();
 		atualizarGrid(new ArrayList<ReducaoZ>());
 		configurarComponentes();
-		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, MODO_CADASTRO);
+		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, modoCadastro);
 		popularComboEcf();
 
 	}
@@ -155,8 +155,8 @@ public final class AcertoReducoesZ extends JDialog {
 		reducaoz = null;
 		limparCampos();
 		guiaPrincipal.setSelectedIndex(0);
-		MODO_CADASTRO = -1;
-		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, MODO_CADASTRO);
+		modoCadastro = Constantes.MODO_INICIAL;
+		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, modoCadastro);
 	}
 
 	/**
@@ -165,8 +165,8 @@ public final class AcertoReducoesZ extends JDialog {
 	private void incluir() {
 		limparCampos();
 		guiaPrincipal.setSelectedIndex(0);
-		MODO_CADASTRO = 0;
-		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, MODO_CADASTRO);
+		modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
+		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, modoCadastro);
 	}
 
 	/**
@@ -382,8 +382,8 @@ public final class AcertoReducoesZ extends JDialog {
 		reducaoz = null;
 		limparCampos();
 		guiaPrincipal.setSelectedIndex(0);
-		MODO_CADASTRO = -1;
-		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, MODO_CADASTRO);
+		modoCadastro = Constantes.MODO_INICIAL;
+		ConfiguradorBotoes.getInstancia().configurarGuias(this, guiaPrincipal, modoCadastro);
 	}
 
 	/**
@@ -670,7 +670,7 @@ public final class AcertoReducoesZ extends JDialog {
 			if (dados.isEmpty() && guiaPrincipal.getSelectedIndex() != 2) {
 				DesktopUtil.apresentarMensagem(this, "Nenhuma redução Z encontrada!");
 			} else {
-				MODO_CADASTRO = 0;
+				modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
 				guiaPrincipal.setSelectedIndex(2);
 			}
 		} catch (Exception ex) {
@@ -682,7 +682,7 @@ public final class AcertoReducoesZ extends JDialog {
 	private void mostrarNaTela(ReducaoZ reducaoz) {
 		try {
 			preencherCamposCadastro(reducaoz);
-			MODO_CADASTRO = 0;
+			modoCadastro = Constantes.MODO_INCLUSAO_CADASTRO;
 			guiaPrincipal.setSelectedIndex(0);
 		} catch (Exception ex) {
 			DesktopUtil.msgErro(this, ex);
@@ -899,12 +899,12 @@ public final class AcertoReducoesZ extends JDialog {
 		textCancelamentos.setHorizontalAlignment(JTextField.RIGHT);
 		textCancelamentos.setMinimumSize(new Dimension(4, 21));
 
-		jLabel17.setFont(new Font("Tahoma", 1, 11));
+		jLabel17.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jLabel17.setText("Cancelamentos");
 		jLabel17.setMinimumSize(new Dimension(4, 21));
 		jLabel17.setPreferredSize(new Dimension(6, 20));
 
-		jLabel19.setFont(new Font("Tahoma", 1, 11));
+		jLabel19.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jLabel19.setText("Descontos");
 		jLabel19.setMinimumSize(new Dimension(4, 21));
 		jLabel19.setPreferredSize(new Dimension(6, 20));
@@ -913,7 +913,7 @@ public final class AcertoReducoesZ extends JDialog {
 		textDescontos.setHorizontalAlignment(JTextField.RIGHT);
 		textDescontos.setMinimumSize(new Dimension(4, 21));
 
-		jLabel2.setFont(new Font("Tahoma", 1, 11));
+		jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jLabel2.setText("Total Líquido");
 
 		textTotalLiquido.setEditable(false);

@@ -342,9 +342,8 @@ public class ConferenciaAcertoMovimento extends javax.swing.JDialog {
     }//GEN-LAST:event_botaoCancelarActionPerformed
 
     private void botaoSairActionPerformed(ActionEvent evt) {//GEN-FIRST:event_botaoSairActionPerformed
-        // 201 is WindowEvent.WINDOW_CLOSING, so Sair goes through the same handler as closing the
-        // window.
-        formWindowClosing(new WindowEvent(this, 201) {
+        // Sair goes through the same handler as closing the window.
+        formWindowClosing(new WindowEvent(this, WindowEvent.WINDOW_CLOSING) {
         });
     }//GEN-LAST:event_botaoSairActionPerformed
 

@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 
 /**
  * Dialog that runs nine movement checks for each ECF serial on one movement date. Each check has a
@@ -350,7 +351,7 @@ public final class StatusConferenciaMovimento extends JDialog {
 
         lbIconeCupomCooForaIntervalo.setIcon(new ImageIcon(getClass().getResource("/recursos/core/botoes/ok.png")));
 
-        tooBarBotoes.setBorder(BorderFactory.createBevelBorder(0));
+        tooBarBotoes.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         tooBarBotoes.setFloatable(false);
         tooBarBotoes.setRollover(true);
         tooBarBotoes.setName("tooBarBotoes");

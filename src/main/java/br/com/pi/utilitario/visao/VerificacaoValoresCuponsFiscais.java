@@ -35,6 +35,7 @@ import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 
 import net.sf.nachocalendar.components.DateField;
@@ -256,7 +257,7 @@ public class VerificacaoValoresCuponsFiscais extends JDialog {
             }
         });
 
-        tooBarBotoes.setBorder(BorderFactory.createBevelBorder(0));
+        tooBarBotoes.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         tooBarBotoes.setFloatable(false);
         tooBarBotoes.setRollover(true);
         tooBarBotoes.setName("tooBarBotoes"); // NOI18N

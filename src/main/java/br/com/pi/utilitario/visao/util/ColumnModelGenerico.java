@@ -5,6 +5,7 @@ import java.awt.FontMetrics;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -95,9 +96,9 @@ public final class ColumnModelGenerico extends DefaultTableColumnModel
         // Booleans, numbers and strings get the same arguments as in alinharColuna. Keep the two
         // methods in step so zebra and plain tables align each type the same way.
         CellRenderUtil formatadorDeColunas = new CellRenderUtil(corZebra);
-        alinharBooleano = formatadorDeColunas.alinharZebra(0);
-        alinharNumerico = formatadorDeColunas.alinharZebra(4);
-        alinharString = formatadorDeColunas.alinharZebra(2);
+        alinharBooleano = formatadorDeColunas.alinharZebra(SwingConstants.CENTER);
+        alinharNumerico = formatadorDeColunas.alinharZebra(SwingConstants.RIGHT);
+        alinharString = formatadorDeColunas.alinharZebra(SwingConstants.LEFT);
     }
     /**
     Método privado responsável por alinhar as colunas de acordo
@@ -106,9 +107,9 @@ public final class ColumnModelGenerico extends DefaultTableColumnModel
     private void alinharColuna()
     {
         CellRenderUtil formatadorDeColunas = new CellRenderUtil();
-        alinharBooleano = formatadorDeColunas.alinhar(0);
-        alinharNumerico = formatadorDeColunas.alinhar(4);
-        alinharString = formatadorDeColunas.alinhar(2);
+        alinharBooleano = formatadorDeColunas.alinhar(SwingConstants.CENTER);
+        alinharNumerico = formatadorDeColunas.alinhar(SwingConstants.RIGHT);
+        alinharString = formatadorDeColunas.alinhar(SwingConstants.LEFT);
     }
     /**
     adicionarColunaNumerica é utilizado para criar a coluna número.

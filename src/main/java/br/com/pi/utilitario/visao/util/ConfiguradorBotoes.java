@@ -1,5 +1,7 @@
 package br.com.pi.utilitario.visao.util;
 
+import br.com.pi.utilitario.util.Constantes;
+
 import java.awt.Component;
 
 import javax.swing.JButton;
@@ -128,9 +130,9 @@ public final class ConfiguradorBotoes
         if(guia.getSelectedIndex() == qtdeComponente)
         {
             // On the last tab, cancel and alter are always on, and delete is on unless
-            // modoCadastro is 1. On other tabs, -1 enables only include; any other value enables
-            // confirm and cancel.
-            if(modoCadastro == 1)
+            // modoCadastro is MODO_EDICAO_CADASTRO. On other tabs, MODO_INICIAL enables only
+            // include; any other value enables confirm and cancel.
+            if(modoCadastro == Constantes.MODO_EDICAO_CADASTRO)
                 // Vamos deixar só o botão cancelar e o alterar disponíveis para uso.
                 configurar(formulario, false, false, true, true, false);
             else
@@ -138,8 +140,8 @@ public final class ConfiguradorBotoes
                 // e excluir disponíveis para uso.
                 configurar(formulario, false, false, true, true, true);
         } else
-            // Verifica se o modo de cadastro é -1.
-            if(modoCadastro == -1)
+            // Verifica se o modo de cadastro é o inicial.
+            if(modoCadastro == Constantes.MODO_INICIAL)
                 // Vamos deixar só o botão incluir disponível para uso.
                 configurar(formulario, true, false, false, false, false);
             else
