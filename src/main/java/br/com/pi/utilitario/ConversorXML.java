@@ -111,7 +111,7 @@ public class ConversorXML
         } 
         catch(IOException ex) 
         {
-            Log.erro(ConversorXML.this, ex.getMessage());
+            Log.erro(this, ex.getMessage());
         }
 
         return (nfeProc);

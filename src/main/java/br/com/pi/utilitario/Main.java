@@ -12,7 +12,6 @@ import br.com.pi.utilitario.visao.LoginSistema;
 import br.com.pi.utilitario.visao.SplashFramePrincipal;
 import br.com.pi.utilitario.visao.util.DesktopUtil;
 
-import java.awt.Frame;
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -37,7 +36,7 @@ public class Main {
 
             FramePrincipal frame = Factory.criarVisaoPrincipal();
             SplashFramePrincipal splash = new SplashFramePrincipal(frame);
-            ((Frame) splash.getOwner()).setIconImage(iconeConcentrador);
+            splash.getOwner().setIconImage(iconeConcentrador);
             splash.setVisible(true);
 
             splash.setMensagem("Iniciando conexão com Banco de Dados...");

@@ -15,7 +15,7 @@ public class ControleUsuario {
      */
     public Usuario getUsuarioAtivo(String login) throws DaoException, ObjetoNaoEncontradoException {
         List<Usuario> usuario = ModeloUsuario.getInstancia().getObjetosPorConsulta("login", login, "STRING", null);
-        return usuario == null || usuario.isEmpty() ? null : (Usuario) usuario.get(0);
+        return usuario == null || usuario.isEmpty() ? null : usuario.get(0);
     }
 
 }

@@ -309,8 +309,7 @@ public abstract class ModeloGenerico<T extends ObjetosDeDominio> {
 		consulta.addCriterio("id", id, TipoConsulta.CONSIDERAR_CASE);
 		List<T> lista = objetoDao.getObjetosPorConsulta(consulta);
 		if (!lista.isEmpty()) {
-			@SuppressWarnings("unchecked")
-			T objeto = ((List<T>) lista).get(0);
+			T objeto = lista.get(0);
 			objetoDao.remove(objeto);
 			return true;
 		}

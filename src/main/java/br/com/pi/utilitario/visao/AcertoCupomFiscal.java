@@ -59,7 +59,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -710,7 +709,7 @@ public final class AcertoCupomFiscal extends JDialog {
         checkCanceladoCad.setSelected(cupomFiscal.getCancelado());
         checkTotalizado.setSelected(cupomFiscal.getTotalizado());        
         // A null freight is shown as zero.
-        BigDecimal frete = Objects.isNull(cupomFiscal.getFrete()) ? new BigDecimal(BigInteger.ZERO) : cupomFiscal.getFrete();
+        BigDecimal frete = Objects.isNull(cupomFiscal.getFrete()) ? BigDecimal.ZERO : cupomFiscal.getFrete();
         textFrete.setText(Util.FMT_PRECO.format(frete));
         // Aliquota and departamento lists are reloaded for every cupom shown.
         preencherComboAliquota();
@@ -1141,7 +1140,7 @@ public final class AcertoCupomFiscal extends JDialog {
             // another row fails.
             List<ItemCupomFiscal> itensCupom = ((TableModelGenerico) jTableItensCuponFiscal.getModel()).getLista();
             for(ItemCupomFiscal itemCupom : itensCupom){
-                if(itemCupom.getIndice() == Integer.valueOf(textIndice.getText()).intValue()){
+                if(itemCupom.getIndice() == Integer.parseInt(textIndice.getText())){
                     if(itemCupomFiscal == null || ((itemCupomFiscal.getId() != 0 && itemCupomFiscal.getId() != itemCupom.getId()) || !itemCupomFiscal.equals(itemCupom))){
                         DesktopUtil.apresentarMensagem(this, "Já existe outro item com o indice informado!");
                         textIndice.requestFocus();
@@ -1359,7 +1358,6 @@ public final class AcertoCupomFiscal extends JDialog {
     // with a cancelled 5,00 give 10,20.
     private void atualizarCampoTotalItens(List<ItemCupomFiscal> lista) {
         BigDecimal totalItens = BigDecimal.ZERO;
-        BigDecimal descontoCupom = BigDecimal.ZERO;
         for(ItemCupomFiscal item : lista){
             if(!item.getCancelado() && (item.getTotalLiquido()) != null){
                 totalItens = totalItens.add(item.getTotalLiquido());
@@ -1370,7 +1368,7 @@ public final class AcertoCupomFiscal extends JDialog {
         // The cupom total is overwritten only while the item form panel is on screen. Loading a
         // cupom from the Listagem tab therefore keeps the total stored on the cupom.
         if(jPaneCadastroItens.isShowing()){
-            textTotalCupom.setText(Util.FMT_PRECO.format(totalItens.subtract(descontoCupom)));
+            textTotalCupom.setText(Util.FMT_PRECO.format(totalItens));
         }
     }
 

@@ -653,7 +653,7 @@ public final class AcertoReducoesZ extends JDialog {
 		Date data = Util.zerarHoraMinutoSegundoData((Date) dataMovimentoPesquisa.getValue());
 		reducaozPesquisa.setDataMovimento(data);
 
-		if (comboECF.getSelectedIndex() != -1 && comboECF.getSelectedIndex() != 0 && (Ecf) comboECF.getSelectedItem() != null) {
+		if (comboECF.getSelectedIndex() != -1 && comboECF.getSelectedIndex() != 0 && comboECF.getSelectedItem() != null) {
 			reducaozPesquisa.setEcf((Ecf) comboECF.getSelectedItem());
 		}
 

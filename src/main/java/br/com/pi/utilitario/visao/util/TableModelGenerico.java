@@ -121,7 +121,7 @@ public final class TableModelGenerico<T extends DtoGenerico> extends AbstractTab
         if (this.lista.isEmpty()) {
             return null;
         }
-        return (T) this.lista.get(rowIndex);
+        return this.lista.get(rowIndex);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class TableModelGenerico<T extends DtoGenerico> extends AbstractTab
         if (this.lista.isEmpty()) {
             return;
         }
-        T obj = (T) lista.get(rowIndex);
+        T obj = lista.get(rowIndex);
         obj.setValueAt(columnIndex, aValue);
     }
     
