@@ -20,14 +20,14 @@ import org.hibernate.Session;
 public class ControleCupomFiscal {
 
     /**
-     * vo and reducao filter together with the date and value ranges. status is forwarded
+     * vo and reducao filter together with the date and value ranges. habilitaCache is forwarded
      * unchanged.
      */
     public List<CupomFiscal> getCuponsPorReducaozFaixaDePreco(Paginacao paginacao, CupomFiscal vo,
             ReducaoZ reducao, Date dataInicial, Date dataFinal,
-            Double valorInicial, Double valorFinal, boolean status) throws DaoException {
+            Double valorInicial, Double valorFinal, boolean habilitaCache) throws DaoException {
         return ModeloCupomFiscal.getInstancia().getCuponsPorReducaozFaixaDePreco(paginacao, vo,
-                reducao, dataInicial, dataFinal, valorInicial, valorFinal, status);
+                reducao, dataInicial, dataFinal, valorInicial, valorFinal, habilitaCache);
     }
 
     public Sessao getSessaoCupomFiscal(CupomFiscal vo) throws DaoException {
@@ -74,17 +74,17 @@ public class ControleCupomFiscal {
     }
 
     /**
-     * status is a boxed Boolean here, while getCuponsPorReducaozFaixaDePreco takes a primitive.
+     * cancelado is a boxed Boolean here, while getCuponsPorReducaozFaixaDePreco takes a primitive.
      */
     public List<CupomFiscal> cupomComTotalDivergenteDosItens(String serieEcf, Date dataInicial,
-            Date dataFinal, Boolean status) {
-        return ModeloCupomFiscal.getInstancia().cupomComTotalDivergenteDosItens(serieEcf, dataInicial, dataFinal, status);
+            Date dataFinal, Boolean cancelado) {
+        return ModeloCupomFiscal.getInstancia().cupomComTotalDivergenteDosItens(serieEcf, dataInicial, dataFinal, cancelado);
     }
 
     /**
      * Runs on the caller's session.
      */
-    public CupomFiscal getCupomPorSerieAndCcf(Session sessao, String serieEcf, int numeroCf) {
-        return ModeloCupomFiscal.getInstancia().getCupomPorSerieAndCcf(sessao, serieEcf, numeroCf);
+    public CupomFiscal getCupomPorSerieAndCcf(Session sessao, String serieEcf, int ccf) {
+        return ModeloCupomFiscal.getInstancia().getCupomPorSerieAndCcf(sessao, serieEcf, ccf);
     }
 }

@@ -63,8 +63,8 @@ public class ControleItemCupomFiscal {
     }
 
     public List<ItemCupomFiscal> getItensDadosNulos(String serieEcf, Date dataInicial,
-            Date dataFinal, Boolean status) throws ExcecaoDAO {
+            Date dataFinal, Boolean cancelado) throws ExcecaoDAO {
         // Declares ExcecaoDAO rather than DaoException.
-        return ModeloItemCupomFiscal.getInstancia().getItensDadosNulos(serieEcf, dataInicial, dataFinal, status);
+        return ModeloItemCupomFiscal.getInstancia().getItensDadosNulos(serieEcf, dataInicial, dataFinal, cancelado);
     }
 }

@@ -80,13 +80,13 @@ public class ControleReducaoZ {
     * Aplica descontos e cancelamentos às reduções Z informadas.</p>
     *
     * @param listaReducaoZ
-    * @param dataMetoSistemaFiscal
+    * @param dataDeMovimento
     * @return
     */
-   public List<ReducaoZ> aplicaDescontosECancelamentos(List<ReducaoZ> listaReducaoZ, Date dataMetoSistemaFiscal) {
+   public List<ReducaoZ> aplicaDescontosECancelamentos(List<ReducaoZ> listaReducaoZ, Date dataDeMovimento) {
         // The facade name is plural while the model method is singular, but both name the same
         // operation. The result is the list the model returns.
-        return ModeloReducaoZ.getInstancia().aplicaDescontoECancelamento(listaReducaoZ, dataMetoSistemaFiscal);
+        return ModeloReducaoZ.getInstancia().aplicaDescontoECancelamento(listaReducaoZ, dataDeMovimento);
     }
 
     public Boolean isReducaoUnicaMovimento(ReducaoZ reducaoz) throws DaoException {

@@ -88,8 +88,8 @@ public class ControleRelatorioConferenciaMovimento {
      * These entries are bare CCFs with no neighbouring COO, so the report shows "indefinido" for
      * both COOs.
      */
-    public void setCcfsFaltandoInicioFimMovimento(String serieEcf, List<Integer> ccfsFaltando) {
-        this.ccfsFaltandoInicioFimMovimento.put(serieEcf, ccfsFaltando);
+    public void setCcfsFaltandoInicioFimMovimento(String serieEcf, List<Integer> ccfsFaltandoInicioFimMovimento) {
+        this.ccfsFaltandoInicioFimMovimento.put(serieEcf, ccfsFaltandoInicioFimMovimento);
     }
 
     public void setCupomItemSessaoDiferente(String serieEcf, List<CupomFiscal> listaCupomItemSessaoDiferente) {

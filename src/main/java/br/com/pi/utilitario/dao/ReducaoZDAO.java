@@ -291,19 +291,19 @@ public class ReducaoZDAO extends GenericoDAO<ReducaoZ> {
 
         if (reducaoz != null && reducaoz.getEcf() != null) {
             try {
-                StringBuilder hql = new StringBuilder();
-                hql.append("SELECT * FROM reducaoz r INNER JOIN ecf ON r.idinformacoesecf = ecf.id ");
-                hql.append("WHERE r.desativado is null ");
-                hql.append("AND r.dataMovimento = :dataMovimento ");
-                hql.append("AND ecf.numerofabricacao = :numeroFabricacao ");
+                StringBuilder sql = new StringBuilder();
+                sql.append("SELECT * FROM reducaoz r INNER JOIN ecf ON r.idinformacoesecf = ecf.id ");
+                sql.append("WHERE r.desativado is null ");
+                sql.append("AND r.dataMovimento = :dataMovimento ");
+                sql.append("AND ecf.numerofabricacao = :numeroFabricacao ");
 
                 // This check and the binding below must match, or the query fails on a parameter
                 // that is bound but unused, or used but unbound.
                 if (reducaoz.getId() != 0) {
-                    hql.append("AND r.id <> :id ");
+                    sql.append("AND r.id <> :id ");
                 }
 
-                SQLQuery query = HibernateUtil.sessaoAtual().createSQLQuery(hql.toString());
+                SQLQuery query = HibernateUtil.sessaoAtual().createSQLQuery(sql.toString());
 
                 query.setDate("dataMovimento", reducaoz.getDatamovimento());
                 query.setString("numeroFabricacao", reducaoz.getEcf().getNumeroFabricacao());

@@ -53,13 +53,13 @@ public class ModeloItemCupomFiscal extends ModeloGenerico<ItemCupomFiscal> {
 	/**
 	 * Método para remover itens de cupom via SQL
 	 *
-	 * @param idCupomArchives id usado na remoção dos itens
+	 * @param id id usado na remoção dos itens
 	 * @return
 	 */
-	public int removeBySql(int idCupomArchives){
+	public int removeBySql(int id){
 		// Returns whatever int ItemCupomFiscalDAO.removeBySql gives back. It declares no checked
 		// exception.
-		return new ItemCupomFiscalDAO().removeBySql(idCupomArchives);
+		return new ItemCupomFiscalDAO().removeBySql(id);
 	}
 	/**
 	 * Verificação de item do cupom fiscal que já possui no banco

@@ -105,11 +105,7 @@ public class RelatorioInconsistenciaMovimentoBean {
 		return listaCupomTotalDivergenteSoma;
 	}
 
-	/**
-	 * Bean introspection takes the property name from the method name, so this stays
-	 * listaCupomTotalDivergenteSoma whatever the parameter is called.
-	 */
-	public void setListaCupomTotalDivergenteSoma(List<SubRelatorioInconsistenciaCupomFiscalBean> listaCupomTotalDiferenteSoma) {
-		this.listaCupomTotalDivergenteSoma = listaCupomTotalDiferenteSoma;
+	public void setListaCupomTotalDivergenteSoma(List<SubRelatorioInconsistenciaCupomFiscalBean> listaCupomTotalDivergenteSoma) {
+		this.listaCupomTotalDivergenteSoma = listaCupomTotalDivergenteSoma;
 	}
 }

@@ -85,9 +85,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
-import javax.swing.ScrollPaneConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -941,7 +941,7 @@ public final class AcertoCupomFiscal extends JDialog {
         }   
         // When editing, the loaded entity is reused so the save updates it. Its item and payment
         // sets have already received the additions made by inserirItemLista and
-        // AddformasDePagamento, so grid rows are copied only for a new cupom. An empty grid leaves
+        // adicionarFormaPagamento, so grid rows are copied only for a new cupom. An empty grid leaves
         // the set unset, which validarRestricoesCupom refuses unless the cupom is cancelled.
         if(cupomFiscal == null){
             List<ItemCupomFiscal> lista = ((TableModelGenerico) jTableItensCuponFiscal.getModel()).getLista();
@@ -1474,7 +1474,7 @@ public final class AcertoCupomFiscal extends JDialog {
     // Adds the payment in memory; it is written with the cupom on Confirmar. For a loaded cupom
     // the cupom's own set receives it; otherwise a set is rebuilt from the grid rows. The fields
     // are then reset, with the forma back on the blank entry.
-    private void AddformasDePagamento() {
+    private void adicionarFormaPagamento() {
         if (validarFormaPagamento()) {
             FormaPagamentoEfetuada formaPagamentoAdd = new FormaPagamentoEfetuada();
             formaPagamentoAdd.setFormaPagamento((FormaPagamento)comboFormaPagamento.getSelectedItem());
@@ -2932,7 +2932,7 @@ public final class AcertoCupomFiscal extends JDialog {
     }
 
     private void botaoAdicionarFormaPagamentoActionPerformed(ActionEvent evt) {
-        AddformasDePagamento();
+        adicionarFormaPagamento();
     }
 
     private void botaoRemoverFormaPagamentoActionPerformed(ActionEvent evt) {
