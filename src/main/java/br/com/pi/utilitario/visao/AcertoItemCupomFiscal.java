@@ -19,8 +19,6 @@ import br.com.pi.utilitario.visao.util.DesktopUtil;
 import br.com.pi.utilitario.visao.util.FormatadorCampo;
 import br.com.pi.utilitario.visao.util.TableModelGenerico;
 
-import edu.emory.mathcs.backport.java.util.Collections;
-
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,6 +27,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
